@@ -25,8 +25,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f.c;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.removeobjectfrompic.removeunsuableobject.R;
 
 import java.util.ArrayList;
@@ -166,11 +166,11 @@ public class AdScreen extends Activity implements View.OnClickListener {
 			// Failures while loading one thumbnail are printed and skipped, so the rest of the
 			// grid still binds.
 			try{
-				d_2.a().a(
+				ImageLoader.getInstance().displayImage(
 						MainActivity.imageBaseUrl
 								+ MainActivity.productNames.get(i),
 						holder.thumbnail, MainActivity.displayOptions,
-						new c() {
+						new SimpleImageLoadingListener() {
 
 						});
 			} catch(Exception e){
@@ -226,7 +226,7 @@ public class AdScreen extends Activity implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 
-			int position = d();
+			int position = getAdapterPosition();
 
 			String url = MainActivity.urls.get(position);
 

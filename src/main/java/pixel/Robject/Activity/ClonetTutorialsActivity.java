@@ -3,14 +3,14 @@ package pixel.Robject.Activity;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
 import com.removeobjectfrompic.removeunsuableobject.R;
 
-public class ClonetTutorialsActivity extends e implements View.OnClickListener {
+public class ClonetTutorialsActivity extends AppCompatActivity implements View.OnClickListener {
 
 	ImageView backButton;
 	VideoView videoView;

@@ -18,7 +18,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -32,12 +32,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.i;
-import com.a.a.a.j;
-import com.a.a.m;
-import com.a.a.r;
-import com.d.a.b.c;
-import com.d.a.b.d;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.removeobjectfrompic.removeunsuableobject.R;
 
 import java.io.File;
@@ -55,7 +57,7 @@ import pixel.Robject.Subfile.ImageSharer;
 import pixel.Robject.Subfile.MediaPathUtils;
 import pixel.Robject.Subfile.ResultCallback;
 
-public class MainActivity extends e implements View.OnClickListener,
+public class MainActivity extends AppCompatActivity implements View.OnClickListener,
         ResultCallback {
     ActivityHelper helper = new ActivityHelper();
     LinearLayout objectRemoveButton, galleryButton1, galleryButton2, myCreationLayout,tutorialsButton;
@@ -103,61 +105,16 @@ public class MainActivity extends e implements View.OnClickListener,
             startActivity(new Intent(this, StartActivity.class));
         }
 
-        imageLoader = d.a();
-        // Build the image loader configuration, filling unset values with defaults
-        com.d.a.b.e.a builder = new com.d.a.b.e.a(this);
-        if (builder.c == null) {
-            builder.c = com.d.a.b.a.a(builder.g, builder.h, builder.j);
-        } else {
-            builder.e = true;
-        }
-        if (builder.d == null) {
-            builder.d = com.d.a.b.a.a(builder.g, builder.h, builder.j);
-        } else {
-            builder.f = true;
-        }
-        if (builder.o == null) {
-            if (builder.p == null) {
-                builder.p = new com.d.a.a.a.b.b();
-            }
-            builder.o = com.d.a.b.a.a(builder.b, builder.p, builder.l, builder.m);
-        }
-        if (builder.n == null) {
-            Context builderContext = builder.b;
-            int memoryCacheSize = builder.k;
-            if (memoryCacheSize == 0) {
-                ActivityManager activityManager = (ActivityManager) builderContext.getSystemService(Context.ACTIVITY_SERVICE);
-                int memoryClass = activityManager.getMemoryClass();
-                // Use the large heap size when the app requests a large heap (0x100000)
-                if (Build.VERSION.SDK_INT >= 11
-                        && (builderContext.getApplicationInfo().flags & 0x100000) != 0) {
-                    memoryClass = activityManager.getLargeMemoryClass();
-                }
-                memoryCacheSize = memoryClass * 1048576 / 8;
-            }
-            builder.n = new com.d.a.a.b.a.b(memoryCacheSize);
-        }
-        if (builder.i) {
-            builder.n = new com.d.a.a.b.a.a(builder.n, new com.d.a.c.d$1());
-        }
-        if (builder.q == null) {
-            builder.q = new com.d.a.b.d.a(builder.b);
-        }
-        if (builder.r == null) {
-            builder.r = new com.d.a.b.b.a(builder.t);
-        }
-        if (builder.s == null) {
-            builder.s = new c.a().a();
-        }
-        imageLoader.a(new com.d.a.b.e(builder, (byte) 0));
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(new ImageLoaderConfiguration.Builder(this).build());
 
-        c.a optionsBuilder = new c.a();
-        optionsBuilder.b = R.drawable.appicon;
-        optionsBuilder.c = R.drawable.appicon;
-        optionsBuilder.a = R.drawable.appicon;
-        optionsBuilder.h = true;
-        optionsBuilder.i = true;
-        displayOptions = optionsBuilder.a();
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.showImageForEmptyUri(R.drawable.appicon);
+        optionsBuilder.showImageOnFail(R.drawable.appicon);
+        optionsBuilder.showImageOnLoading(R.drawable.appicon);
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.cacheOnDisk(true);
+        displayOptions = optionsBuilder.build();
 
         // Get device metrics
         DisplayMetrics metrics = new DisplayMetrics();
@@ -166,11 +123,11 @@ public class MainActivity extends e implements View.OnClickListener,
         AdManager.screenHeight = metrics.heightPixels;
         // Load the list of promoted apps only when a network is available
         if (isNetworkAvailable()) {
-            i jsObjRequest = new i(
-                    productsUrl, new m.b() {
+            StringRequest jsObjRequest = new StringRequest(
+                    productsUrl, new Response.Listener<String>() {
 
                 @Override
-                public final void a(Object response) {
+                public final void onResponse(String response) {
                     String responseStr = (String) response;
                     plainItems.clear();
                     featuredItems.clear();
@@ -239,15 +196,15 @@ public class MainActivity extends e implements View.OnClickListener,
                     }
                     setupGrid();
                 }
-            }, new m.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(r error) {
+                public void onErrorResponse(VolleyError error) {
 
                 }
 
-            }, (byte) 0);
+            });
             // Adding request to request queue
-            j.a(this).a(jsObjRequest);
+            Volley.newRequestQueue(this).add(jsObjRequest);
 
         }
 
@@ -265,7 +222,7 @@ public class MainActivity extends e implements View.OnClickListener,
         AdManager.initAds(MainActivity.this);
     }
 
-    static public c displayOptions;
+    static public DisplayImageOptions displayOptions;
     public static ArrayList<HashMap<String, String>> plainItems = new ArrayList<HashMap<String, String>>();
     public static ArrayList<HashMap<String, String>> featuredItems = new ArrayList<HashMap<String, String>>();
     public static ArrayList<HashMap<String, String>> specialItems = new ArrayList<HashMap<String, String>>();
@@ -350,18 +307,18 @@ public class MainActivity extends e implements View.OnClickListener,
             case 303:
                 if (resultCode == -1) {
                     ImageSharer sharer = this.photoCapture;
-                    if (sharer.photoFile.exists()) {
-                        sharer.callback.onImageReady(sharer.photoFile.getAbsolutePath(),
-                                MediaPathUtils.getOrientation(data.getData(), sharer.context), 702);
+                    if (sharer.tempFile.exists()) {
+                        sharer.callback.onImageReady(sharer.tempFile.getAbsolutePath(),
+                                MediaPathUtils.getFilePath(data.getData(), sharer.activity), 702);
                         break;
                     }
                     if (data == null) {
-                        String path = MediaPathUtils.getPath(sharer.photoUri, sharer.context);
-                        String mediaOrientation = MediaPathUtils.getOrientation(sharer.photoUri, sharer.context);
+                        String path = MediaPathUtils.getRealPathFromUri(sharer.sourceUri, sharer.activity);
+                        String mediaOrientation = MediaPathUtils.getFilePath(sharer.sourceUri, sharer.activity);
                         String orientation = "0";
                         try {
                             String exifOrientation = new ExifInterface(path).getAttribute("Orientation");
-                            orientation = MediaPathUtils.resolveOrientation(exifOrientation, mediaOrientation);
+                            orientation = MediaPathUtils.getRotationDegrees(exifOrientation, mediaOrientation);
                         } catch (IOException e) {
                         }
                         sharer.callback.onImageReady(path, orientation, 702);
@@ -370,16 +327,16 @@ public class MainActivity extends e implements View.OnClickListener,
                     Uri imageUri = data.getData();
                     if (imageUri != null) {
                         try {
-                            String path = MediaPathUtils.getPath(imageUri, sharer.context);
-                            String orientation = MediaPathUtils.getOrientation(imageUri, sharer.context);
+                            String path = MediaPathUtils.getRealPathFromUri(imageUri, sharer.activity);
+                            String orientation = MediaPathUtils.getFilePath(imageUri, sharer.activity);
                             File imageFile = new File(path);
                             if (imageFile.exists()) {
                                 sharer.callback.onImageReady(imageFile.getAbsolutePath(), orientation, 702);
                                 break;
                             }
-                            sharer.callback.showError(sharer.context.getString(R.string.text_error));
+                            sharer.callback.showError(sharer.activity.getString(R.string.text_error));
                         } catch (Exception e) {
-                            sharer.callback.showError(sharer.context.getString(R.string.text_error));
+                            sharer.callback.showError(sharer.activity.getString(R.string.text_error));
                         }
                     }
                 } else if (resultCode == 0) {
@@ -455,7 +412,7 @@ public class MainActivity extends e implements View.OnClickListener,
 
     @Override
     protected void onDestroy() {
-        String extStorageDirectory = Environment.getExternalStorageDirectory().toString() + File.separator + TouchRetouchActivity.APP_FOLDER + File.separator + ".temp" + File.separator + ".cache";
+        String extStorageDirectory = Environment.getExternalStorageDirectory().toString() + File.separator + TouchRetouchActivity.appFolder + File.separator + ".temp" + File.separator + ".cache";
         String cacheDir;
 
         File cacheDirFile = new File(extStorageDirectory);
@@ -545,7 +502,7 @@ public class MainActivity extends e implements View.OnClickListener,
         }
     }
 
-    public final class AdGridAdapter extends RecyclerView.a {
+    public final class AdGridAdapter extends RecyclerView.Adapter {
         ArrayList<String> items = new ArrayList<String>();
         private Context context;
 
@@ -557,28 +514,28 @@ public class MainActivity extends e implements View.OnClickListener,
 
 
         @Override
-        public final RecyclerView.u a(ViewGroup viewGroup, int i) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gridview_item_ads, null);
             AdViewHolder avh = new AdViewHolder(v);
             return avh;
         }
 
         @Override
-        public final void a(RecyclerView.u holder, int i) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
             AdViewHolder cvh = (AdViewHolder) holder;
             cvh.appNameView.setText(appNames.get(i));
-            d.a().a(imageBaseUrl + productNames.get(i), cvh.imageView, displayOptions, new com.d.a.b.f.c() {
+            ImageLoader.getInstance().displayImage(imageBaseUrl + productNames.get(i), cvh.imageView, displayOptions, new SimpleImageLoadingListener() {
 
             });
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             return items.size();
         }
     }
 
-    public final class AdViewHolder extends RecyclerView.u implements View.OnClickListener {
+    public final class AdViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         ImageView imageView;
         TextView appNameView;
         CardView cardView;
@@ -604,7 +561,7 @@ public class MainActivity extends e implements View.OnClickListener,
 
         @Override
         public final void onClick(View v) {
-            int position = d();
+            int position = getAdapterPosition();
             openStoreLink(urls.get(position));
         }
     }
@@ -642,6 +599,6 @@ public class MainActivity extends e implements View.OnClickListener,
         }
     }
 
-    d imageLoader;
+    ImageLoader imageLoader;
 
 }

@@ -18,7 +18,6 @@ import android.provider.MediaStore;
 import android.support.design.widget.BaseTransientBottomBar;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.Snackbar;
-import android.support.design.widget.SnackbarManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.GravityCompat;
@@ -122,7 +121,7 @@ public class Splash_Activity extends AppCompatActivity implements NavigationView
         // 0 is PackageManager.PERMISSION_GRANTED; the request is made if either storage permission
         // is missing. Before API 23 both are granted at install.
         if ((Build.VERSION.SDK_INT >= 23) && ((ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) || (ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0))) {
-            ActivityCompat.a(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         }
         this.tempUrls = new ArrayList<>();
         this.tempNames = new ArrayList<>();
@@ -232,9 +231,9 @@ public class Splash_Activity extends AppCompatActivity implements NavigationView
 
         checkSplashTime();
         this.drawerLayout = (DrawerLayout) this.findViewById(R.id.drawer_layout);
-        ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, this.drawerLayout, toolbar);
+        ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, this.drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         this.drawerLayout.setDrawerListener(actionBarDrawerToggle);
-        actionBarDrawerToggle.c();
+        actionBarDrawerToggle.syncState();
         ((NavigationView) this.findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
 
         navButton = (ImageView) this.findViewById(R.id.nav);
@@ -242,10 +241,10 @@ public class Splash_Activity extends AppCompatActivity implements NavigationView
         navButton.startAnimation(anim);
         navButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (drawerLayout.e(Gravity.LEFT)) {
-                    drawerLayout.d(Gravity.LEFT);
+                if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+                    drawerLayout.closeDrawer(Gravity.LEFT);
                 } else {
-                    drawerLayout.c(Gravity.LEFT);
+                    drawerLayout.openDrawer(Gravity.LEFT);
                 }
             }
         });
@@ -300,7 +299,7 @@ public class Splash_Activity extends AppCompatActivity implements NavigationView
                 Toast.makeText(this, "No Internet Connection..", Toast.LENGTH_SHORT).show();
             }
         }
-        ((DrawerLayout) this.findViewById(R.id.drawer_layout)).d(GravityCompat.START);
+        ((DrawerLayout) this.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -457,7 +456,12 @@ public class Splash_Activity extends AppCompatActivity implements NavigationView
                         Prefs.setPref("time_of_get_app_splash",
                                 new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").
                                         format(Calendar.getInstance().getTime()));
-                        checkSplashTime();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                checkSplashTime();
+                            }
+                        });
                     }
                 });
             }
@@ -468,39 +472,17 @@ public class Splash_Activity extends AppCompatActivity implements NavigationView
         DrawerLayout drawerLayout = (DrawerLayout) this.findViewById(R.id.drawer_layout);
 
         // An open drawer consumes the back press before any exit handling.
-        if (drawerLayout.a()) {
-            drawerLayout.d(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else if ((TextUtils.isEmpty(Prefs.getPref("exit_json"))) && !this.isNetworkAvailable()) {
             if (backPressedOnce) {
                 super.onBackPressed();
                 this.finish();
             } else {
                 backPressedOnce = true;
-                BaseTransientBottomBar snackbar = Snackbar.a(adBannerLayout, "click BACK again to exit");
-                ((TextView) snackbar.c.findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
-                // Show the snackbar through the shared snackbar manager
-                SnackbarManager manager = SnackbarManager.a();
-                // Shows the snackbar through the shared manager directly; the last branch repeats
-                // this block, so keep both the same.
-                int duration = snackbar.d;
-                SnackbarManager.Callback callback = snackbar.e;
-                synchronized (manager.a) {
-                    if (manager.d(callback)) {
-                        manager.c.b = duration;
-                        manager.b.removeCallbacksAndMessages(manager.c);
-                        manager.a(manager.c);
-                    } else {
-                        if (manager.e(callback)) {
-                            manager.d.b = duration;
-                        } else {
-                            manager.d = new SnackbarManager.SnackbarRecord(duration, callback);
-                        }
-                        if (manager.c == null || !manager.a(manager.c, 4)) {
-                            manager.c = null;
-                            manager.b();
-                        }
-                    }
-                }
+                BaseTransientBottomBar snackbar = Snackbar.make(adBannerLayout, "click BACK again to exit", Snackbar.LENGTH_SHORT);
+                ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
+                snackbar.show();
 
                 // The second press must come within 2000 ms, otherwise the next press starts over.
                 new Handler().postDelayed(new Runnable() {
@@ -521,29 +503,9 @@ public class Splash_Activity extends AppCompatActivity implements NavigationView
                 this.finish();
             } else {
                 backPressedOnce = true;
-                BaseTransientBottomBar snackbar = Snackbar.a(adBannerLayout, "click BACK again to exit");
-                ((TextView) snackbar.c.findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
-                // Show the snackbar through the shared snackbar manager
-                SnackbarManager manager = SnackbarManager.a();
-                int duration = snackbar.d;
-                SnackbarManager.Callback callback = snackbar.e;
-                synchronized (manager.a) {
-                    if (manager.d(callback)) {
-                        manager.c.b = duration;
-                        manager.b.removeCallbacksAndMessages(manager.c);
-                        manager.a(manager.c);
-                    } else {
-                        if (manager.e(callback)) {
-                            manager.d.b = duration;
-                        } else {
-                            manager.d = new SnackbarManager.SnackbarRecord(duration, callback);
-                        }
-                        if (manager.c == null || !manager.a(manager.c, 4)) {
-                            manager.c = null;
-                            manager.b();
-                        }
-                    }
-                }
+                BaseTransientBottomBar snackbar = Snackbar.make(adBannerLayout, "click BACK again to exit", Snackbar.LENGTH_SHORT);
+                ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
+                snackbar.show();
 
                 new Handler().postDelayed(new Runnable() {
                     @Override

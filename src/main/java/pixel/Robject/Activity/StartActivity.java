@@ -106,7 +106,7 @@ public class StartActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(ViewGroup container, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // Casts like isViewFromObject, so the same LinearLayout root rule applies.
             container.removeView((LinearLayout) object);
         }

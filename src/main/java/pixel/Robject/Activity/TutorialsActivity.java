@@ -18,7 +18,7 @@ public class TutorialsActivity extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tutorials);
         // Called before bindViews, so it runs before any click listener is attached.
-        AdManager.init(this);
+        AdManager.initAds(this);
         bindViews();
     }
 
