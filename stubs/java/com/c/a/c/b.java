@@ -1,0 +1,21 @@
+// Stand-in for the colour picker library: the alpha slider (the lightness slider's bar, for alpha).
+package com.c.a.c;
+
+import android.content.Context;
+import android.graphics.Color;
+
+public class b extends c {
+    public b(Context context) {
+        super(context);
+    }
+
+    @Override
+    float valueOf(int color) {
+        return Color.alpha(color) / 255f;
+    }
+
+    @Override
+    int startColor() {
+        return color & 0xFFFFFF;
+    }
+}
