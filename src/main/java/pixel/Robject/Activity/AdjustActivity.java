@@ -336,14 +336,14 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
 			final float vibranceCos = (float)Math.cos(vibranceC);
 			final float vibranceSin = (float)Math.sin(vibranceC);			
 
-			float matrix[] = {vibranceCos*(0.787f)+(0.213f)+vibranceSin*(-1.046093e9f),
-					vibranceCos*(-1.0605717e9f)+(0.715f)+vibranceSin*(-1.0605717e9f),
-					vibranceCos*(-1.03307386e9f)+(0.072f)+vibranceSin*(0.928f),
-					0,0,vibranceCos*(-1.046093e9f)+(0.213f)+vibranceSin*(0.143f),
+			float matrix[] = {vibranceCos*(0.787f)+(0.213f)+vibranceSin*(-0.213f),
+					vibranceCos*(-0.715f)+(0.715f)+vibranceSin*(-0.715f),
+					vibranceCos*(-0.072f)+(0.072f)+vibranceSin*(0.928f),
+					0,0,vibranceCos*(-0.213f)+(0.213f)+vibranceSin*(0.143f),
 					vibranceCos*(0.28500003f)+(0.715f)+vibranceSin*(0.140f),
-					vibranceCos*(-1.03307386e9f)+(0.072f)+vibranceSin*(-0.283f),0,0,
-					vibranceCos*(-1.046093e9f)+(0.213f)+vibranceSin*(-0.787f),
-					vibranceCos*(-1.0605717e9f)+(0.715f)+vibranceSin*(0.715f),
+					vibranceCos*(-0.072f)+(0.072f)+vibranceSin*(-0.283f),0,0,
+					vibranceCos*(-0.213f)+(0.213f)+vibranceSin*(-0.787f),
+					vibranceCos*(-0.715f)+(0.715f)+vibranceSin*(0.715f),
 					vibranceCos*(0.928f)+(0.072f)+vibranceSin*(0.072f),0,0,0,0,0,1,0,0,0,0,0,1f};
 			matrixA.postConcat(new ColorMatrix(matrix));
 		}

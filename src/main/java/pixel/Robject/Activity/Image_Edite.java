@@ -39,7 +39,7 @@ import android.widget.Toast;
 
 import com.c.a.a.b$1;
 import com.c.a.c_2;
-import com.facebook.ads.g;
+import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.i;
 import com.removeobjectfrompic.removeunsuableobject.R;
 
@@ -113,7 +113,7 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
     ArrayList<Typeface> fonts;
     private FontAdapter fontAdapter;
     private Spinner fontSpinner;
-    g interstitialAd;
+    InterstitialAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -490,7 +490,7 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
                 finish();
                 if (interstitialAd != null && interstitialAd.b) {
                     // Shows the interstitial ad once it has loaded
-                    g ad = interstitialAd;
+                    InterstitialAd ad = interstitialAd;
                     if (!ad.b) {
                         if (ad.d != null) {
                             com.facebook.ads.b error = com.facebook.ads.b.e;
@@ -980,7 +980,7 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
     protected void onResume() {
         // A new ad instance is created on every resume and replaces the previous one. The save
         // path reads this field.
-        interstitialAd = new g(this, getResources().getString(R.string.fb_interstitial));
+        interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial));
         interstitialAd.d = new i() {
             @Override
             public final void a() {

@@ -25,5 +25,5 @@ public final class AppConstants {
 	public static String appShortName = "Object Remove";
 	public static boolean adsEnabled = true;
 	public static String blogUrl = "http://blog.example/";
-	public static ArrayList recentItems = new ArrayList();
+	public static ArrayList<RgbColor> recentItems = new ArrayList<RgbColor>();
 }
