@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,16 +19,17 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.removeobjectfrompic.removeunsuableobject.R;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -72,6 +74,18 @@ public class TouchRetouchTest {
         out.write(bytes);
         out.close();
         return file;
+    }
+
+    /** Puts bytes in the media store, as a gallery does, and returns their content Uri. */
+    Uri media(byte[] bytes) throws Exception {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "pick.png");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        OutputStream out = context.getContentResolver().openOutputStream(uri);
+        out.write(bytes);
+        out.close();
+        return uri;
     }
 
     TouchRetouchActivity open(int mode, Intent intent) {
@@ -140,9 +154,7 @@ public class TouchRetouchTest {
         main.findViewById(R.id.ObjectRemoveBtn).performClick();
         assertFalse(main.findViewById(R.id.ObjectRemoveBtn).isEnabled());
         Intent chooser = shadowOf(main).getNextStartedActivity();
-        Uri uri = Uri.parse("content://media/external/images/media/7");
-        shadowOf(context.getContentResolver()).registerInputStream(uri,
-                new ByteArrayInputStream(picture(size / 2, size / 4, 40, 40)));
+        Uri uri = media(picture(size / 2, size / 4, 40, 40));
         shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(uri));
 
         Intent request = shadowOf(main).getNextStartedActivity();
@@ -152,8 +164,8 @@ public class TouchRetouchTest {
         Bitmap shown = shown(retouch);
         assertEquals(size, shown.getWidth());
         assertEquals(size / 2, shown.getHeight());
-        assertNear(OBJECT, shown.getPixel(80, 80));
-        assertNear(GROUND, shown.getPixel(200, 40));
+        assertEquals(OBJECT, shown.getPixel(80, 80));
+        assertEquals(GROUND, shown.getPixel(200, 40));
 
         retouch.findViewById(R.id.retouch_back).performClick();
         assertTrue(retouch.isFinishing());
@@ -224,10 +236,15 @@ public class TouchRetouchTest {
 
     @Test
     public void unreadableImageShowsErrorAndCloses() throws Exception {
-        TouchRetouchActivity retouch = open(1, new Intent(context, TouchRetouchActivity.class)
-                .setData(Uri.fromFile(file("bad.jpg", "not a picture".getBytes()))));
-        assertEquals(context.getString(R.string.text_error), ShadowToast.getTextOfLatestToast());
-        assertTrue(retouch.isFinishing());
+        byte[] text = "not a picture".getBytes();
+        // Picked from the gallery (ImageSharer's check) and passed as a path (the screen's own)
+        for (Intent intent : new Intent[]{new Intent(context, TouchRetouchActivity.class).setData(media(text)),
+                new Intent(context, TouchRetouchActivity.class).putExtra("picpath", file("bad.jpg", text).getPath())}) {
+            ShadowToast.reset();
+            TouchRetouchActivity retouch = open(1, intent);
+            assertEquals(context.getString(R.string.text_error), ShadowToast.getTextOfLatestToast());
+            assertTrue(retouch.isFinishing());
+        }
     }
 
     /** Presses Next and picks a row of the save dialog. */
