@@ -10,10 +10,12 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.ExifInterface;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -224,14 +226,25 @@ public class TouchRetouchTest {
     }
 
     @Test
-    public void filePathWithOrientationSixIsTurnedClockwise() throws Exception {
-        // Object on the left end of a landscape picture ends up at the top
-        TouchRetouchActivity retouch = open(1, picture(40, 20, 8, 10), "6");
-        Bitmap shown = shown(retouch);
-        assertTrue(shown.getWidth() < shown.getHeight());
-        assertEquals(context.getResources().getDisplayMetrics().heightPixels, shown.getHeight());
-        assertNear(OBJECT, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 5));
-        assertNear(GROUND, shown.getPixel(shown.getWidth() / 2, shown.getHeight() * 4 / 5));
+    public void filePathIsTurnedByMediaOrExifOrientation() throws Exception {
+        byte[] png = picture(40, 20, 8, 10);
+        // With no media-store orientation, the file's Exif orientation 6 turns it by 90 degrees
+        File jpeg = new File(context.getCacheDir(), "exif.jpg");
+        try (FileOutputStream out = new FileOutputStream(jpeg)) {
+            BitmapFactory.decodeByteArray(png, 0, png.length).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        ExifInterface exif = new ExifInterface(jpeg.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, "6");
+        exif.saveAttributes();
+        for (TouchRetouchActivity retouch : new TouchRetouchActivity[]{open(1, png, "90"),
+                open(1, new Intent(context, TouchRetouchActivity.class).putExtra("picpath", jpeg.getPath()))}) {
+            // Object on the left end of a landscape picture ends up at the top
+            Bitmap shown = shown(retouch);
+            assertTrue(shown.getWidth() < shown.getHeight());
+            assertEquals(context.getResources().getDisplayMetrics().heightPixels, shown.getHeight());
+            assertNear(OBJECT, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 5));
+            assertNear(GROUND, shown.getPixel(shown.getWidth() / 2, shown.getHeight() * 4 / 5));
+        }
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
+import android.media.ExifInterface;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
@@ -95,13 +96,22 @@ public class TouchRetouchActivity extends AppCompatActivity implements ResultCal
             showError(getString(R.string.text_error));
             return;
         }
-        // cachePath holds the Exif orientation; a null one means no turn
-        String degrees = cachePath == null ? null : MediaPathUtils.getRotationDegrees(cachePath, null);
+        // cachePath holds the media-store orientation in degrees; where it is unknown, the file's
+        // Exif orientation gives the turn
+        String degrees = cachePath;
+        if (degrees == null) {
+            try {
+                degrees = MediaPathUtils.getRotationDegrees("" + new ExifInterface(imagePath).getAttributeInt(
+                        ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL), null);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         Matrix matrix = new Matrix();
         float width = picture.getWidth(), height = picture.getHeight();
         if (degrees != null) {
             matrix.postRotate(Integer.parseInt(degrees));
-            if (!degrees.equals("180")) {
+            if (Integer.parseInt(degrees) % 180 != 0) {
                 width = picture.getHeight();
                 height = picture.getWidth();
             }
