@@ -41,6 +41,7 @@ import java.time.Duration;
 import pixel.Robject.Activity.AdjustActivity;
 import pixel.Robject.Activity.DialogSaveSendActivity;
 import pixel.Robject.Activity.Image_Edite;
+import pixel.Robject.Activity.ShareActivity;
 import pixel.Robject.Activity.TouchRetouchActivity;
 import pixel.Robject.Subfile.AppConstants;
 import pixel.Robject.editor.StickerView;
@@ -328,7 +329,7 @@ public class EditorTest {
         Bitmap saved = BitmapFactory.decodeFile(files[0].getPath());
         assertColor(GREEN, saved.getPixel(saved.getWidth() / 4, saved.getHeight() / 2));
         Intent next = shadowOf(editor).getNextStartedActivity();
-        assertEquals("pixel.Robject.Activity.ShareActivity", next.getComponent().getClassName());
+        assertEquals(ShareActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(editor.isFinishing());
     }
 }
