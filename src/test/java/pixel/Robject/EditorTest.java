@@ -297,9 +297,8 @@ public class EditorTest {
         editor.findViewById(R.id.ll_Adjust).performClick();
         AdjustActivity adjust = Robolectric.buildActivity(AdjustActivity.class).setup().get();
         View main = adjust.findViewById(R.id.adjust_fl_Main);
-        // Lightness is left out: its offsets never reach the preview (see the report).
         int[] bars = {R.id.huebar, R.id.satbar, R.id.brightbar, R.id.contbar, R.id.tempbar, R.id.glowbar,
-                R.id.Vibrancebar, R.id.redbar, R.id.greenbar, R.id.bluebar};
+                R.id.lightbar, R.id.Vibrancebar, R.id.redbar, R.id.greenbar, R.id.bluebar};
         for (int id : bars) {
             SeekBar bar = adjust.findViewById(id);
             int start = bar.getProgress();

@@ -477,10 +477,10 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
 		cv7.drawBitmap(this.glowBitmap, 0, 0,lightnessPaint);
 
 
-		// Identity pass: adjustedBitmap is an unchanged copy of lightnessBitmap.
+		// Lightness pass: lightnessOffsets adds the lightness value to each colour channel.
 		adjustedBitmap = Bitmap.createBitmap(this.glowBitmap.getWidth(),this.glowBitmap.getHeight(),this.glowBitmap.getConfig());
 		Canvas cv8= new Canvas(adjustedBitmap);		
-		final ColorMatrix lightnessMatrix = new ColorMatrix();
+		final ColorMatrix lightnessMatrix = new ColorMatrix(lightnessOffsets);
 		final Paint lightnessfilter = new Paint();
 		lightnessfilter.setColorFilter(new ColorMatrixColorFilter(lightnessMatrix));
 		cv8.drawBitmap(lightnessBitmap , 0, 0,lightnessfilter) ;
