@@ -135,6 +135,8 @@ public class HomeTest {
         assertEquals(List.of("App One", "App Two", "App Three"), titles(splash.moreAppsGrid));
         assertEquals("https://play.google.com/store/apps/developer?id=StubDeveloper", AppConstants.developerUrl);
         assertEquals("http://blog.example/privacy-policy", AppConstants.blogUrl);
+        // Online, the native ad loads at once and its view shows the ad's title.
+        assertEquals("Sponsored app", ((TextView) splash.findViewById(R.id.native_ad_title)).getText().toString());
 
         // The icon comes from the server through Universal Image Loader: icon_one.png is red.
         final ImageView icon = splash.moreAppsGrid.getChildAt(0).findViewById(R.id.more_app_icon);
