@@ -26,6 +26,7 @@ import pixel.Robject.Activity.Image_Edite;
 import pixel.Robject.Activity.MyCreation;
 import pixel.Robject.Activity.ShareActivity;
 import pixel.Robject.Subfile.AppConstants;
+import pixel.Robject.Subfile.MediaPathUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -87,6 +88,8 @@ public class CreationsTest {
 
     @Test
     public void myCreationListsNewestFirstAndShowsEmptyText() throws Exception {
+        // The retouch screen's work folder, .temp, is not a saved picture.
+        MediaPathUtils.getCacheDirectory();
         MyCreation empty = Robolectric.buildActivity(MyCreation.class).setup().get();
         assertEquals(View.VISIBLE, empty.findViewById(R.id.empty_text).getVisibility());
 
@@ -96,6 +99,7 @@ public class CreationsTest {
         MyCreation creations = Robolectric.buildActivity(MyCreation.class).setup().get();
         GridView grid = creations.findViewById(R.id.creation_grid);
         assertEquals(View.GONE, creations.findViewById(R.id.empty_text).getVisibility());
+        assertEquals(2, grid.getAdapter().getCount());
         assertEquals(newer, grid.getAdapter().getItem(0));
         assertEquals(older, grid.getAdapter().getItem(1));
         creations.findViewById(R.id.back).performClick();

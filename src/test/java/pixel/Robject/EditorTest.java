@@ -251,33 +251,51 @@ public class EditorTest {
         assertEquals(stickers + 1, frame.getChildCount());
         assertTrue(frame.getChildAt(stickers) instanceof StickerView);
         assertFalse(before.sameAs(render(frame)));
+
+        // A picture sticker over it, dragged aside; touching the older text sticker, then the
+        // picture sticker, brings each to the top in turn and selects it.
+        editor.findViewById(R.id.sticker).performClick();
+        ((GridView) editor.findViewById(R.id.HLSticker)).performItemClick(null, 0, 0);
+        idle();
+        Bitmap art = BitmapFactory.decodeResource(editor.getResources(), R.drawable.s1);
+        int c = frame.getWidth() / 2, sw = art.getWidth(), sh = art.getHeight();
+        touch(frame, MotionEvent.ACTION_DOWN, c, c);
+        touch(frame, MotionEvent.ACTION_MOVE, c + sw, c);
+        touch(frame, MotionEvent.ACTION_UP, c + sw, c);
+        tap(frame, c, c);
+        tap(frame, c + sw, c);
+        assertColor(Color.BLUE, render(frame).getPixel(c + sw * 3 / 2 + 3, c + sh / 2 + 3));
     }
 
     @Test
     public void adjustReturnsAdjustedPictureAndBackKeepsIt() {
+        // The blue shift is on before Adjust; the snapshot carries it, and no return applies it again.
+        editor.findViewById(R.id.ef9).performClick();
+        int fw = frame.getWidth();
+        int shifted = render(frame).getPixel(fw * 3 / 4, fw / 2);
+        assertColor(Color.rgb(68, 68, 38), shifted);
         editor.findViewById(R.id.ll_Adjust).performClick();
         Intent intent = shadowOf(editor).getNextStartedActivityForResult().intent;
         AdjustActivity adjust = Robolectric.buildActivity(AdjustActivity.class, intent).setup().get();
         View main = adjust.findViewById(R.id.adjust_fl_Main);
         int w = main.getWidth(), h = main.getHeight();
-        assertColor(GREEN, render(main).getPixel(w / 4, h / 2));
+        assertColor(shifted, render(main).getPixel(w * 3 / 4, h / 2));
 
         ((SeekBar) adjust.findViewById(R.id.redbar)).setProgress(0);
-        int adjusted = render(main).getPixel(w / 4, h / 2);
+        int adjusted = render(main).getPixel(w * 3 / 4, h / 2);
         assertEquals(0, Color.red(adjusted));
         // Holding compare shows the original over the preview.
         View compare = adjust.findViewById(R.id.adjust_iv_Compare);
         touch(compare, MotionEvent.ACTION_DOWN, 1, 1);
         idle();
-        assertColor(GREEN, render(main).getPixel(w / 4, h / 2));
+        assertColor(shifted, render(main).getPixel(w * 3 / 4, h / 2));
         touch(compare, MotionEvent.ACTION_UP, 1, 1);
-        assertColor(adjusted, render(main).getPixel(w / 4, h / 2));
+        assertColor(adjusted, render(main).getPixel(w * 3 / 4, h / 2));
 
         adjust.findViewById(R.id.adjust_Next).performClick();
         assertTrue(adjust.isFinishing());
         shadowOf(editor).receiveResult(intent, shadowOf(adjust).getResultCode(), null);
-        int fw = frame.getWidth();
-        assertColor(adjusted, render(frame).getPixel(fw / 4, fw / 2));
+        assertColor(adjusted, render(frame).getPixel(fw * 3 / 4, fw / 2));
 
         // A second round that ends with Back leaves the picture as it was.
         editor.findViewById(R.id.ll_Adjust).performClick();
@@ -289,7 +307,7 @@ public class EditorTest {
         assertTrue(adjust.isFinishing());
         assertSame(snapshot, AppConstants.resultBitmap);
         shadowOf(editor).receiveResult(intent, shadowOf(adjust).getResultCode(), null);
-        assertColor(adjusted, render(frame).getPixel(fw / 4, fw / 2));
+        assertColor(adjusted, render(frame).getPixel(fw * 3 / 4, fw / 2));
     }
 
     @Test

@@ -551,7 +551,7 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
                                 // stickerContainer.
                                 int i = layerViews.indexOf(view);
                                 if (i != layerViews.size() - 1) {
-                                    layerViews.add(layerViews.size(), (StickerView) layerViews.remove(i));
+                                    layerViews.add((StickerView) layerViews.remove(i));
                                 }
                             }
                         });
@@ -603,10 +603,10 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // resultCode is not checked. mainImage shows whatever AppConstants.resultBitmap holds on
-        // return from request 1.
+        // return from request 1; the snapshot already carries the colour filter, so it is reset.
         switch (requestCode) {
             case 1:
-                mainImage.setImageBitmap(AppConstants.resultBitmap);
+                ImageFilters.applyIdentity(mainImage).setImageBitmap(AppConstants.resultBitmap);
                 break;
         }
     }
@@ -876,7 +876,7 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
                         public void onTop(StickerView view) {
                             int i = layerViews.indexOf(view);
                             if (i != layerViews.size() - 1) {
-                                layerViews.add(layerViews.size(), (StickerView) layerViews.remove(i));
+                                layerViews.add((StickerView) layerViews.remove(i));
                             }
                         }
                     });

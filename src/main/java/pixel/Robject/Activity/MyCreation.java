@@ -16,7 +16,6 @@ import com.removeobjectfrompic.removeunsuableobject.R;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -53,7 +52,12 @@ public class MyCreation extends AppCompatActivity implements AdapterView.OnItemC
         File[] files = new File(Environment.getExternalStorageDirectory(), AppConstants.appTitle).listFiles();
         pictures.clear();
         if (files != null) {
-            pictures.addAll(Arrays.asList(files));
+            // Saved pictures only: the work folder's .temp sits beside them.
+            for (File file : files) {
+                if (file.isFile()) {
+                    pictures.add(file);
+                }
+            }
         }
         Collections.sort(pictures, new Comparator<File>() {
             @Override
