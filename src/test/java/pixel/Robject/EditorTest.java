@@ -325,10 +325,18 @@ public class EditorTest {
             assertFalse("bar " + id, before.sameAs(render(main)));
             bar.setProgress(start);
         }
+        // Vibrance at either end and red at the top of its bar leave grey about grey.
+        int w = main.getWidth(), h = main.getHeight();
+        for (int[] set : new int[][]{{R.id.Vibrancebar, 0}, {R.id.Vibrancebar, 10}, {R.id.redbar, 512}}) {
+            SeekBar bar = adjust.findViewById(set[0]);
+            int start = bar.getProgress();
+            bar.setProgress(set[1]);
+            assertColor(GREY, render(main).getPixel(w * 3 / 4, h / 2));
+            bar.setProgress(start);
+        }
         // A hue turn moves green away from green but leaves grey grey.
         ((SeekBar) adjust.findViewById(R.id.huebar)).setProgress(225 + 120);
         Bitmap turned = render(main);
-        int w = main.getWidth(), h = main.getHeight();
         int green = turned.getPixel(w / 4, h / 2), grey = turned.getPixel(w * 3 / 4, h / 2);
         assertTrue(grey(grey));
         assertColor(GREY, grey);
@@ -336,9 +344,17 @@ public class EditorTest {
     }
 
     @Test
-    public void saveWritesJpegAndOpensShare() {
-        editor.findViewById(R.id.save).performClick();
+    public void saveWritesJpegAndOpensShare() throws Exception {
+        // Where the folder can't be made, the editor stays open and says so.
         File dir = new File(Environment.getExternalStorageDirectory(), AppConstants.appTitle);
+        File aside = new File(dir.getPath() + ".aside");
+        assertTrue(dir.renameTo(aside) && dir.createNewFile());
+        editor.findViewById(R.id.save).performClick();
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+        assertTrue(dir.delete() && aside.renameTo(dir));
+
+        editor.findViewById(R.id.save).performClick();
         File[] files = dir.listFiles((d, name) -> name.endsWith(".jpeg"));
         assertEquals(1, files.length);
         assertTrue(files[0].getName().matches("\\d{8}_\\d{6}\\.jpeg"));

@@ -28,12 +28,16 @@ import android.widget.TextView;
 
 import com.removeobjectfrompic.removeunsuableobject.R;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +56,7 @@ import pixel.Robject.Activity.Splash_Activity;
 import pixel.Robject.Activity.WebActivity;
 import pixel.Robject.Subfile.AppConstants;
 import pixel.Robject.network.Prefs;
+import pixel.Robject.network.RemoteFetcher;
 import server.StubServer;
 
 /** The launcher's jobs (more apps, token, Start and My Creation, drawer, Back), the stub server standing in for the servers. */
@@ -169,6 +174,37 @@ public class HomeTest {
     }
 
     @Test
+    public void replyCutOffInTheBodyIsStoredEmptyAndFetchedOnce() throws Exception {
+        // The links' server sends part of a reply, then resets the connection.
+        final AtomicInteger hits = new AtomicInteger();
+        final ServerSocket socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        String base = RemoteFetcher.baseUrl;
+        RemoteFetcher.baseUrl = "http://127.0.0.1:" + socket.getLocalPort() + "/app_link";
+        new Thread(() -> {
+            while (!socket.isClosed()) try (Socket s = socket.accept()) {
+                hits.incrementAndGet();
+                s.getInputStream().read(new byte[4096]);
+                s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{\"data\":[".getBytes());
+                Thread.sleep(300);
+                s.setSoLinger(true, 0);
+            } catch (Exception e) {
+            }
+        }).start();
+        try {
+            launch();
+            await(() -> !Prefs.getPref("time_of_get_app_splash").isEmpty());
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(Prefs.getPref("time_of_get_app_splash").isEmpty());
+            assertEquals("", Prefs.getPref("splash1_json"));
+            assertEquals(1, hits.get());
+        } finally {
+            socket.close();
+            RemoteFetcher.baseUrl = base;
+        }
+    }
+
+    @Test
     public void tokenIsPostedOnceOnFirstStartWithNetwork() throws Exception {
         cache(CACHED, 0);
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -231,7 +267,13 @@ public class HomeTest {
         Intent privacy = drawerItem(splash, R.id.privacy_policy);
         assertEquals(WebActivity.class.getName(), privacy.getComponent().getClassName());
         WebActivity web = Robolectric.buildActivity(WebActivity.class, privacy).setup().get();
-        assertEquals(AppConstants.blogUrl, shadowOf((WebView) web.findViewById(R.id.wvPrivacyPolicy)).getLastLoadedUrl());
+        WebView page = web.findViewById(R.id.wvPrivacyPolicy);
+        assertEquals(AppConstants.blogUrl, shadowOf(page).getLastLoadedUrl());
+        // A link that no app takes is left alone.
+        shadowOf(app).checkActivities(true);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "mailto:a@b.example"));
+        assertFalse(web.isFinishing());
+        shadowOf(app).checkActivities(false);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
     }
 

@@ -130,6 +130,10 @@ public class MainTest {
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.example.one", store.getDataString());
+        // Where no app takes the link, a toast instead.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        grid.getChildAt(1).performClick();
+        assertEquals("You don't have Google Play installed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -194,6 +198,11 @@ public class MainTest {
         AdScreen exit = Robolectric.buildActivity(AdScreen.class, next(main, AdScreen.class)).setup().get();
         assertEquals(MainActivity.productNames.size(), ((RecyclerView) exit.findViewById(R.id.recyler_grid_ads)).getAdapter().getItemCount());
         assertEquals(3, MainActivity.productNames.size());
+        RecyclerView apps = exit.findViewById(R.id.recyler_grid_ads);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        apps.getChildAt(0).performClick();
+        assertEquals("You don't have Google Play installed", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         exit.findViewById(R.id.no).performClick();
         assertTrue(exit.isFinishing());
         assertFalse(main.isFinishing());

@@ -250,8 +250,13 @@ public class TouchRetouchTest {
     @Test
     public void unreadableImageShowsErrorAndCloses() throws Exception {
         byte[] text = "not a picture".getBytes();
-        // Picked from the gallery (ImageSharer's check) and passed as a path (the screen's own)
+        // A file stands where the share copy of a picture with no file path would go
+        File share = new File(MediaPathUtils.getShareDirectory());
+        assertTrue(share.delete() && share.createNewFile());
+        // Picked from the gallery (ImageSharer's check), picked with no file path, and passed as a
+        // path (the screen's own)
         for (Intent intent : new Intent[]{new Intent(context, TouchRetouchActivity.class).setData(media(text)),
+                new Intent(context, TouchRetouchActivity.class).setData(Uri.parse("content://media/external/images/media/999")),
                 new Intent(context, TouchRetouchActivity.class).putExtra("picpath", file("bad.jpg", text).getPath())}) {
             ShadowToast.reset();
             TouchRetouchActivity retouch = open(1, intent);

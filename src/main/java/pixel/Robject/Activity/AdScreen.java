@@ -234,8 +234,7 @@ public class AdScreen extends Activity implements View.OnClickListener {
 
 			Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
 
-			// If no activity accepts these flags, the catch below retries the same URL without
-			// them.
+			// If no app takes the link, the catch below says so.
 			likeIng.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
 					| Intent.FLAG_ACTIVITY_MULTIPLE_TASK
 					| Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
@@ -243,7 +242,7 @@ public class AdScreen extends Activity implements View.OnClickListener {
 			try {
 				startActivity(likeIng);
 			} catch (ActivityNotFoundException e) {
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				Toast.makeText(AdScreen.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
 			}
 
 		}

@@ -228,7 +228,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
 		AppConstants.recentItems.add(new RgbColor(255, 199, 143));
 		AppConstants.recentItems.add(new RgbColor(255, 193, 132));
 		AppConstants.recentItems.add(new RgbColor(255, 187, 120));
-		AppConstants.recentItems.add(new RgbColor(255, 177, 37));
+		AppConstants.recentItems.add(new RgbColor(255, 177, 101));
 		AppConstants.recentItems.add(new RgbColor(255, 169, 87));
 		AppConstants.recentItems.add(new RgbColor(255, 161, 72));
 
@@ -350,15 +350,14 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
 
 		// Vibrance
 		float vs = (vibranceValue/100f)+1f; 
-		// At the default vibrance of 1, vs is 1.01 and (1 - vibranceValue) is 0. That makes sr, sg
-		// and sb all 0, so the matrix is the identity. At 0, both the diagonal and the sr, sg and
-		// sb terms are 0, so the RGB output is black.
-		float sr = (1.0f - vs) * 0.2999f * (1.0f - vibranceValue);
-		float sg = (1.0f - vs) * 0.587f * (1.0f - vibranceValue);
-		float sb = (1.0f - vs) * 0.114f * (1.0f - vibranceValue);
-		float matrix2[] = {sr + vibranceValue, sr, sr, 0, 0f,
-				sg, sg + vibranceValue, sg, 0, 0f,
-				sb, sb, vibranceValue + sb, 0, 0f,
+		// Vibrance progress 0..10 gives a saturation factor vs of 1.0 up to 1.1, so 0 is the
+		// identity and the default of 1 is close to it.
+		float sr = (1.0f - vs) * 0.2999f;
+		float sg = (1.0f - vs) * 0.587f;
+		float sb = (1.0f - vs) * 0.114f;
+		float matrix2[] = {sr + vs, sr, sr, 0, 0f,
+				sg, sg + vs, sg, 0, 0f,
+				sb, sb, vs + sb, 0, 0f,
 				0f, 0f, 0f, 1f, 0f,
 				0f, 0f, 0f, 0f, 1f
 		};
@@ -466,8 +465,9 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
 		blueValue=blueBar.getProgress();
 
 		// Red, green and blue progress each default to 255, which gives 0xFFFFFFFF, a multiplier
-		// of 1.0 per channel. The add colour of 1 passed to the filter raises blue by one level.
-		int lightnessRGB = 0xff000000 + (redValue << 16) + (greenValue << 8) + blueValue;
+		// of 1.0 per channel; progress above 255 is held at 255 so it stays in its own byte. The
+		// add colour of 1 passed to the filter raises blue by one level.
+		int lightnessRGB = 0xff000000 + (Math.min(redValue, 255) << 16) + (Math.min(greenValue, 255) << 8) + Math.min(blueValue, 255);
 
 		Bitmap lightnessBitmap = Bitmap.createBitmap(this.glowBitmap.getWidth(),this.glowBitmap.getHeight(),this.glowBitmap.getConfig());
 		Canvas cv7= new Canvas(lightnessBitmap);		

@@ -465,10 +465,8 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
                 // write below fails.
                 AppConstants.savedImagePath = docsFile.getAbsolutePath() + "/" + AppConstants.appTitle + "/" + imageName;
 
-                // Any failure while writing or scanning is only printed. The code after the catch
-                // still opens ShareActivity and finishes this screen.
-                try {
-                    FileOutputStream out = new FileOutputStream(file);
+                // A failure while writing or scanning keeps the editor open and says so.
+                try (FileOutputStream out = new FileOutputStream(file)) {
                     image.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.flush();
                     out.close();
@@ -483,6 +481,8 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
+                    break;
                 }
                 // ShareActivity is started before finish so the editor is not left in the back
                 // stack.

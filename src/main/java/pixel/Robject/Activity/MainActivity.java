@@ -143,10 +143,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 JSONObject c = products.getJSONObject(hh);
                                 if (!c.getString("url").contains(getPackageName())) {
                                     String pack = c.getString("url").split("=")[1];
-                                    pack = pack.replace("&", "");
-                                    pack = pack.replace("hl", "");
-                                    pack = pack.replace("=", "");
-                                    pack = pack.replace("en", "");
+                                    pack = pack.split("&")[0];
                                     if (!isPackageInstalled(pack)) {
                                         System.out.println("llllllllllllllllllllllllllll>>>>>" + pack);
                                         String uid = c.getString("uid");
@@ -498,7 +495,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException anf) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(urlstr)));
+            Toast.makeText(this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -431,7 +431,7 @@ public class Splash_Activity extends AppCompatActivity implements NavigationView
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else {
+        } else if (!splashLoaded) {
             fetchSplashFromServer();
         }
     }
@@ -445,8 +445,8 @@ public class Splash_Activity extends AppCompatActivity implements NavigationView
                 RemoteFetcher.fetch("splash_14/" + AppConstants.appVersionCode, new RemoteFetcher.ResponseListener() {
                     @Override
                     public void onResult(int code, String response) {
-                        // Set before checkSplashTime runs again so that a reply with an empty
-                        // "data" array is not fetched a second time by loadSplashJson.
+                        // Set before checkSplashTime runs again so that an empty reply or one
+                        // with an empty "data" array is not fetched a second time by loadSplashJson.
                         splashLoaded = true;
                         System.out.println("Response-" + response);
                         System.out.println("Code-" + code);

@@ -1,5 +1,6 @@
 package pixel.Robject.Activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -36,10 +37,14 @@ public class WebActivity extends AppCompatActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Schemes other than http and https are handed to another app through ACTION_VIEW,
-                // and the WebView does not load them.
+                // and the WebView does not load them. Where no app takes one, the link does nothing.
                 if (!url.startsWith("http:") && !url.startsWith("https:")) {
-                    startActivity(new Intent(
-                            Intent.ACTION_VIEW, Uri.parse(url)));
+                    try {
+                        startActivity(new Intent(
+                                Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
                 // Returning false lets the WebView load http and https links itself.

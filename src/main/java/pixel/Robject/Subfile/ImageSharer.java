@@ -58,6 +58,7 @@ public final class ImageSharer {
                     String fileName = MediaPathUtils.getShareDirectory() + File.separator + "share_t.jpg";
                     FileOutputStream fos = new FileOutputStream(fileName);
                     bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.close();
                     callback.onImageReady(fileName, null, 703);
                 } else {
                     String msg = activity.getString(R.string.text_error);
@@ -65,8 +66,10 @@ public final class ImageSharer {
                 }
             } catch (FileNotFoundException e){
                 e.printStackTrace();
+                callback.showError(activity.getString(R.string.text_error));
             } catch (IOException e) {
                 e.printStackTrace();
+                callback.showError(activity.getString(R.string.text_error));
             }
             return;
         }

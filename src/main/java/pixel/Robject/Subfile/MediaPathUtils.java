@@ -156,6 +156,7 @@ public final class MediaPathUtils {
                         cursor = cursorLoader.loadInBackground();
                         cursor.moveToFirst();
                         result = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                        cursor.close();
                     }
 
                 } else if(contentUri.toString().contains("/sdcard")) {
@@ -199,6 +200,7 @@ public final class MediaPathUtils {
                 cursor = cursorLoader.loadInBackground();
                 cursor.moveToFirst();
                 result = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                cursor.close();
             }
         } catch (Exception e) {
             result=null;
@@ -227,6 +229,7 @@ public final class MediaPathUtils {
                 cur = cursorLoader.loadInBackground();
                 cur.moveToFirst();
                 orintation = cur.getString(cur.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.ORIENTATION));
+                cur.close();
             }
         } catch (Exception e) {
             orintation="0";
@@ -261,6 +264,7 @@ public final class MediaPathUtils {
                 cursor = cursorLoader.loadInBackground();
                 cursor.moveToFirst();
                 result = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.ORIENTATION));
+                cursor.close();
             }
 
         } catch (Exception e) {

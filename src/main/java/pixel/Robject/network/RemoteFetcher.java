@@ -18,8 +18,8 @@ public final class RemoteFetcher
     public static String baseUrl = "http://appservice.example/appdata/service/app_link";
 
     /**
-     * Returns an empty string for a null stream. If closing fails, the text read so far is
-     * replaced by the exception's message and cause.
+     * Returns an empty string for a null stream or a failed read. If closing fails, the text read
+     * so far is replaced by the exception's message and cause.
      */
     private static String readStream(InputStream is)
     {
@@ -37,8 +37,9 @@ public final class RemoteFetcher
                 }
                 catch (Throwable e)
                 {
-                    //a failed read is retried
-                    continue;
+                    //a failed read ends the body and drops the text read so far
+                    e.printStackTrace();
+                    sb = new StringBuilder();
                 }
                 try
                 {
