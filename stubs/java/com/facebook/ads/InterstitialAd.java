@@ -3,29 +3,29 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-/** Interstitial ad: a() loads at once; a_4.c() shows nothing and reports the ad closed. */
+/** Interstitial ad: loadAd() loads at once; adController.show() shows nothing and reports the ad closed. */
 public final class InterstitialAd {
-    public i d;
+    public InterstitialAdListener adListener;
     /** True once loaded and until shown. */
-    public boolean b;
+    public boolean adLoaded;
     /** True once shown. */
-    public boolean c;
-    public final Display a_4 = new Display();
+    public boolean adShown;
+    public final DisplayAdController adController = new DisplayAdController();
 
     public InterstitialAd(Context context, String placementId) {
     }
 
-    public void a() {
-        b = true;
-        if (d != null) {
-            d.a();
+    public void loadAd() {
+        adLoaded = true;
+        if (adListener != null) {
+            adListener.onAdLoaded();
         }
     }
 
-    public final class Display {
-        public void c() {
-            if (d != null) {
-                d.b();
+    public final class DisplayAdController {
+        public void show() {
+            if (adListener != null) {
+                adListener.onInterstitialDismissed();
             }
         }
     }

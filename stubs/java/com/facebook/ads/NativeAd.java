@@ -9,7 +9,7 @@ import java.util.List;
 
 /** Native ad whose fields are plain placeholder texts. */
 public final class NativeAd {
-    public c a_4;
+    public AdListener adListener;
     final String placementId;
 
     public NativeAd(Context context, String placementId) {
@@ -17,29 +17,29 @@ public final class NativeAd {
     }
 
     /** Loads the ad: completes at once and tells the listener. */
-    public void a() {
-        if (a_4 != null) {
-            a_4.a();
+    public void loadAd() {
+        if (adListener != null) {
+            adListener.onAdLoaded();
         }
     }
 
-    public Image c() {
+    public Image getAdIcon() {
         return new Image();
     }
 
-    public String e() {
+    public String getAdTitle() {
         return "Sponsored app";
     }
 
-    public String f() {
+    public String getAdBody() {
         return "An ad placeholder for " + placementId;
     }
 
-    public String g() {
+    public String getAdCallToAction() {
         return "Install";
     }
 
-    public String h() {
+    public String getAdSocialContext() {
         return "Ad";
     }
 

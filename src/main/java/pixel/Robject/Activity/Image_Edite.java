@@ -40,7 +40,7 @@ import android.widget.Toast;
 import com.c.a.a.b$1;
 import com.c.a.c_2;
 import com.facebook.ads.InterstitialAd;
-import com.facebook.ads.i;
+import com.facebook.ads.InterstitialAdListener;
 import com.removeobjectfrompic.removeunsuableobject.R;
 
 import java.io.File;
@@ -488,18 +488,18 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
                 // stack.
                 startActivity(new Intent(Image_Edite.this, ShareActivity.class));
                 finish();
-                if (interstitialAd != null && interstitialAd.b) {
+                if (interstitialAd != null && interstitialAd.adLoaded) {
                     // Shows the interstitial ad once it has loaded
                     InterstitialAd ad = interstitialAd;
-                    if (!ad.b) {
-                        if (ad.d != null) {
-                            com.facebook.ads.b error = com.facebook.ads.b.e;
+                    if (!ad.adLoaded) {
+                        if (ad.adListener != null) {
+                            com.facebook.ads.AdError error = com.facebook.ads.AdError.INTERNAL_ERROR;
                         }
                         break;
                     }
-                    ad.a_4.c();
-                    ad.c = true;
-                    ad.b = false;
+                    ad.adController.show();
+                    ad.adShown = true;
+                    ad.adLoaded = false;
                 }
                 break;
             case R.id.sticker:
@@ -981,17 +981,17 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
         // A new ad instance is created on every resume and replaces the previous one. The save
         // path reads this field.
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial));
-        interstitialAd.d = new i() {
+        interstitialAd.adListener = new InterstitialAdListener() {
             @Override
-            public final void a() {
+            public final void onAdLoaded() {
             }
 
             @Override
-            public final void b() {
-                interstitialAd.a();
+            public final void onInterstitialDismissed() {
+                interstitialAd.loadAd();
             }
         };
-        interstitialAd.a();
+        interstitialAd.loadAd();
         super.onResume();
     }
 

@@ -33,6 +33,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -43,10 +44,9 @@ import android.widget.Toast;
 
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.MediaView;
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAd;
-import com.facebook.ads.c;
-import com.facebook.ads.d;
-import com.facebook.ads.i;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -126,8 +126,8 @@ public class Splash_Activity extends AppCompatActivity implements NavigationView
         this.tempUrls = new ArrayList<>();
         this.tempNames = new ArrayList<>();
         this.tempIcons = new ArrayList<>();
-        this.getWindow().setFlags(1024, 1024);
-        d.a(this.getResources().getString(R.string.device_id));
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        AdSettings.addTestDevice(this.getResources().getString(R.string.device_id));
         this.prefsHelper = Prefs.getInstance(this);
         String app_name = AppConstants.appShortName;
         this.prefs = this.getSharedPreferences(this.getPackageName(), 0);
@@ -183,9 +183,9 @@ public class Splash_Activity extends AppCompatActivity implements NavigationView
 
             // Builds an ad_unit view from nativeFbAd's fields and adds it to the container; each
             // call adds another view.
-            nativeFbAd.a_4 = new c() {
+            nativeFbAd.adListener = new com.facebook.ads.AdListener() {
                 @Override
-                public final void a() {
+                public final void onAdLoaded() {
                     nativeAdView = (LinearLayout) LayoutInflater.from(Splash_Activity.this).inflate(R.layout.ad_unit, nativeAdContainer, false);
                     nativeAdContainer.addView(nativeAdView);
 
@@ -197,13 +197,13 @@ public class Splash_Activity extends AppCompatActivity implements NavigationView
                     Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
                     // Setting the Text
-                    nativeAdTitle.setText(nativeFbAd.e());
-                    nativeAdSocialContext.setText(nativeFbAd.h());
-                    nativeAdBody.setText(nativeFbAd.f());
-                    nativeAdCallToAction.setText(nativeFbAd.g());
+                    nativeAdTitle.setText(nativeFbAd.getAdTitle());
+                    nativeAdSocialContext.setText(nativeFbAd.getAdSocialContext());
+                    nativeAdBody.setText(nativeFbAd.getAdBody());
+                    nativeAdCallToAction.setText(nativeFbAd.getAdCallToAction());
 
                     // Downloading and setting the ad icon.
-                    NativeAd.Image adIcon = nativeFbAd.c();
+                    NativeAd.Image adIcon = nativeFbAd.getAdIcon();
                     NativeAd.downloadAndDisplayImage(adIcon, nativeAdIcon);
                     // Download and setting the cover image.
                     nativeAdMedia.setNativeAd(nativeFbAd);
@@ -222,7 +222,7 @@ public class Splash_Activity extends AppCompatActivity implements NavigationView
                     nativeFbAd.registerViewForInteraction(nativeAdContainer, clickableViews);
                 }
             };
-            nativeFbAd.a();
+            nativeFbAd.loadAd();
 
         } else {
             this.adBannerLayout.setVisibility(View.VISIBLE);
@@ -537,14 +537,14 @@ public class Splash_Activity extends AppCompatActivity implements NavigationView
         // A new interstitial is created and loaded on every resume, replacing the previous
         // reference.
         fbInterstitialAd = new com.facebook.ads.InterstitialAd(Splash_Activity.this, getResources().getString(R.string.fb_interstitial));
-        fbInterstitialAd.d = new i() {
+        fbInterstitialAd.adListener = new InterstitialAdListener() {
             @Override
-            public void a() {}
+            public void onAdLoaded() {}
             @Override
-            public void b() {
-                fbInterstitialAd.a();
+            public void onInterstitialDismissed() {
+                fbInterstitialAd.loadAd();
             }
         };
-        fbInterstitialAd.a();
+        fbInterstitialAd.loadAd();
     }
 }

@@ -2,7 +2,7 @@
 package com.facebook.ads;
 
 /** Ad settings. */
-public final class d {
-    public static void a(String testDeviceHash) {
+public final class AdSettings {
+    public static void addTestDevice(String testDeviceHash) {
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the Facebook Audience Network ad SDK: no network, a load completes at once.
 package com.facebook.ads;
 
-/** Native ad listener: a() is called once the ad has loaded. */
-public interface c {
-    void a();
+/** Ad listener: onAdLoaded() is called once the ad has loaded. */
+public interface AdListener {
+    void onAdLoaded();
 }

@@ -2,12 +2,12 @@
 package com.facebook.ads;
 
 /** Ad error. */
-public final class b {
-    public static final b e = new b("Ad was shown already or not loaded");
+public final class AdError {
+    public static final AdError INTERNAL_ERROR = new AdError("Ad was shown already or not loaded");
 
     public final String message;
 
-    b(String message) {
+    AdError(String message) {
         this.message = message;
     }
 }
