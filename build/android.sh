@@ -5,7 +5,8 @@ set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 t="$base/target"
 mkdir -p "$t/classes" "$t/explode" "$t/generated-sources/r" "$t/test-classes/com/android/tools"
-res=() pkgs=()
+# com.flask.colorpicker: the colour picker stand-in reads its resources (stubs/res) through its own R.
+res=() pkgs=(com.flask.colorpicker)
 for aar in "$t"/aar/*.aar; do
   d="$t/explode/$(basename "$aar" .aar)"
   if [ ! -d "$d" ]; then

@@ -37,8 +37,14 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.a.b$1;
-import com.c.a.c_2;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.Utils;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+import com.flask.colorpicker.builder.ColorWheelRendererBuilder;
+import com.flask.colorpicker.builder.PositiveButtonListener;
+import com.flask.colorpicker.slider.AlphaSlider;
+import com.flask.colorpicker.slider.LightnessSlider;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.removeobjectfrompic.removeunsuableobject.R;
@@ -76,9 +82,9 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
     LinearLayout overlayLayout;
     ArrayList<Object> stickers = new ArrayList<>();
     /**
-     * Seeds the first entry of the color picker. As an ARGB int, -1 is 0xFFFFFFFF, opaque white.
+     * Seeds the first entry of the color picker.
      */
-    private int selectedColor = -1;
+    private int selectedColor = Color.WHITE;
     private Random randomGenerator = new Random();
     GridView stickerGrid;
     ImageView saveButton, stickerBackButton;
@@ -751,14 +757,14 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
                     Toast.makeText(activity, "Text Is Not Found, Please Insert Text First.", 1).show();
                 } else {
                     // Configures the color picker dialog and shows it
-                    com.c.a.a.b picker = new com.c.a.a.b(Image_Edite.this);
-                    picker.m[0] = selectedColor;
-                    picker.c.setRenderer(com.c.a.a.c.a(c_2.a.b));
-                    picker.c.setDensity(12);
-                    picker.c.c_3.add(new EditorHolder(Image_Edite.this));
-                    com.c.a.a.a clickListener = new com.c.a.a.a() {
+                    ColorPickerDialogBuilder picker = new ColorPickerDialogBuilder(Image_Edite.this);
+                    picker.initialColor[0] = selectedColor;
+                    picker.colorPickerView.setRenderer(ColorWheelRendererBuilder.getRenderer(ColorPickerView.WHEEL_TYPE.CIRCLE));
+                    picker.colorPickerView.setDensity(12);
+                    picker.colorPickerView.listeners.add(new EditorHolder(Image_Edite.this));
+                    ColorPickerClickListener clickListener = new ColorPickerClickListener() {
                         @Override
-                        public final void a(int color, Integer[] allColors) {
+                        public final void onClick(int color, Integer[] allColors) {
                             // Applying a color clears any mask filter and shader, so a chosen
                             // emboss or deboss style is dropped.
                             textPreview.getPaint().setMaskFilter(null);
@@ -776,79 +782,79 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
                             }
                         }
                     };
-                    picker.a_4.a.i = "ok";
-                    picker.a_4.a.j = new b$1(picker, clickListener);
-                    picker.a_4.a.k = "cancel";
-                    picker.a_4.a.l = new DialogInterface.OnClickListener() {
+                    picker.builder.P.mPositiveButtonText = "ok";
+                    picker.builder.P.mPositiveButtonListener = new PositiveButtonListener(picker, clickListener);
+                    picker.builder.P.mNegativeButtonText = "cancel";
+                    picker.builder.P.mNegativeButtonListener = new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialogInterface, int n) {
                         }
                     };
-                    picker.j = true;
+                    picker.isColorEditEnabled = true;
                     final int colorPrimary = getResources().getColor(R.color.colorPrimary);
-                    picker.c.setColorEditTextColor(colorPrimary);
-                    Context context = picker.a_4.a.a;
-                    c_2 colorView = picker.c;
-                    int selectedIndex = com.c.a.a.b.a(picker.m);
-                    colorView.a_4 = picker.m;
-                    colorView.b_3 = selectedIndex;
-                    Integer initialColor = colorView.a_4[colorView.b_3];
-                    // A null starting entry falls back to -1, opaque white.
-                    colorView.a((initialColor == null ? Integer.valueOf(-1) : initialColor).intValue(), true);
-                    if (picker.h) {
+                    picker.colorPickerView.setColorEditTextColor(colorPrimary);
+                    Context context = picker.builder.P.mContext;
+                    ColorPickerView colorView = picker.colorPickerView;
+                    int selectedIndex = ColorPickerDialogBuilder.getStartOffset(picker.initialColor);
+                    colorView.initialColors = picker.initialColor;
+                    colorView.colorSelection = selectedIndex;
+                    Integer initialColor = colorView.initialColors[colorView.colorSelection];
+                    // A null starting entry falls back to opaque white.
+                    colorView.setInitialColor(initialColor == null ? Color.WHITE : initialColor, true);
+                    if (picker.isLightnessSliderEnabled) {
                         LinearLayout.LayoutParams sliderParams = new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT,
-                                com.c.a.a.b.a(context, com.c.a.d.a.default_slider_height));
-                        picker.d_3 = new com.c.a.c.c(context);
-                        picker.d_3.setLayoutParams(sliderParams);
-                        picker.b.addView(picker.d_3);
-                        picker.c.setLightnessSlider(picker.d_3);
-                        picker.d_3.setColor(com.c.a.a.b.b(picker.m));
+                                ColorPickerDialogBuilder.getDimensionAsPx(context, com.flask.colorpicker.R.dimen.default_slider_height));
+                        picker.lightnessSlider = new LightnessSlider(context);
+                        picker.lightnessSlider.setLayoutParams(sliderParams);
+                        picker.pickerContainer.addView(picker.lightnessSlider);
+                        picker.colorPickerView.setLightnessSlider(picker.lightnessSlider);
+                        picker.lightnessSlider.setColor(ColorPickerDialogBuilder.getStartColor(picker.initialColor));
                     }
-                    if (picker.i) {
+                    if (picker.isAlphaSliderEnabled) {
                         LinearLayout.LayoutParams sliderParams = new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT,
-                                com.c.a.a.b.a(context, com.c.a.d.a.default_slider_height));
-                        picker.e = new com.c.a.c.b(context);
-                        picker.e.setLayoutParams(sliderParams);
-                        picker.b.addView(picker.e);
-                        picker.c.setAlphaSlider(picker.e);
-                        picker.e.setColor(com.c.a.a.b.b(picker.m));
+                                ColorPickerDialogBuilder.getDimensionAsPx(context, com.flask.colorpicker.R.dimen.default_slider_height));
+                        picker.alphaSlider = new AlphaSlider(context);
+                        picker.alphaSlider.setLayoutParams(sliderParams);
+                        picker.pickerContainer.addView(picker.alphaSlider);
+                        picker.colorPickerView.setAlphaSlider(picker.alphaSlider);
+                        picker.alphaSlider.setColor(ColorPickerDialogBuilder.getStartColor(picker.initialColor));
                     }
-                    if (picker.j) {
+                    if (picker.isColorEditEnabled) {
                         LinearLayout.LayoutParams editParams = new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.WRAP_CONTENT,
                                 LinearLayout.LayoutParams.WRAP_CONTENT);
-                        picker.f = (EditText) View.inflate(context, com.c.a.d.c.picker_edit, null);
-                        picker.f.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
-                        picker.f.setSingleLine();
-                        picker.f.setVisibility(View.GONE);
-                        int maxLength = picker.i ? 9 : 7;
-                        picker.f.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
-                        picker.b.addView(picker.f, editParams);
-                        picker.f.setText(com.c.a.e.a(com.c.a.a.b.b(picker.m), picker.i));
-                        picker.c.setColorEdit(picker.f);
+                        picker.colorEdit = (EditText) View.inflate(context, com.flask.colorpicker.R.layout.picker_edit, null);
+                        picker.colorEdit.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
+                        picker.colorEdit.setSingleLine();
+                        picker.colorEdit.setVisibility(View.GONE);
+                        int maxLength = picker.isAlphaSliderEnabled ? 9 : 7;
+                        picker.colorEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+                        picker.pickerContainer.addView(picker.colorEdit, editParams);
+                        picker.colorEdit.setText(Utils.getHexString(ColorPickerDialogBuilder.getStartColor(picker.initialColor), picker.isAlphaSliderEnabled));
+                        picker.colorPickerView.setColorEdit(picker.colorEdit);
                     }
-                    if (picker.k) {
-                        picker.g = (LinearLayout) View.inflate(context, com.c.a.d.c.color_preview, null);
-                        picker.g.setVisibility(View.GONE);
-                        picker.b.addView(picker.g);
-                        if (picker.m.length == 0) {
-                            ((ImageView) View.inflate(context, com.c.a.d.c.color_selector, null)).setImageDrawable(new ColorDrawable(Color.WHITE));
+                    if (picker.isPreviewEnabled) {
+                        picker.colorPreview = (LinearLayout) View.inflate(context, com.flask.colorpicker.R.layout.color_preview, null);
+                        picker.colorPreview.setVisibility(View.GONE);
+                        picker.pickerContainer.addView(picker.colorPreview);
+                        if (picker.initialColor.length == 0) {
+                            ((ImageView) View.inflate(context, com.flask.colorpicker.R.layout.color_selector, null)).setImageDrawable(new ColorDrawable(Color.WHITE));
                         } else {
-                            // Stops at the end of picker.m, after picker.l entries, or at the
-                            // first null entry, whichever comes first.
-                            for (int i = 0; i < picker.m.length && i < picker.l && picker.m[i] != null; i++) {
-                                LinearLayout selector = (LinearLayout) View.inflate(context, com.c.a.d.c.color_selector, null);
-                                ((ImageView) selector.findViewById(com.c.a.d.b.image_preview))
-                                        .setImageDrawable(new ColorDrawable(picker.m[i].intValue()));
-                                picker.g.addView(selector);
+                            // Stops at the end of picker.initialColor, after picker.pickerCount entries, or
+                            // at the first null entry, whichever comes first.
+                            for (int i = 0; i < picker.initialColor.length && i < picker.pickerCount && picker.initialColor[i] != null; i++) {
+                                LinearLayout selector = (LinearLayout) View.inflate(context, com.flask.colorpicker.R.layout.color_selector, null);
+                                ((ImageView) selector.findViewById(com.flask.colorpicker.R.id.image_preview))
+                                        .setImageDrawable(new ColorDrawable(picker.initialColor[i].intValue()));
+                                picker.colorPreview.addView(selector);
                             }
                         }
-                        picker.g.setVisibility(View.VISIBLE);
-                        picker.c.a(picker.g, com.c.a.a.b.a(picker.m));
+                        picker.colorPreview.setVisibility(View.VISIBLE);
+                        picker.colorPickerView.setColorPreview(picker.colorPreview, ColorPickerDialogBuilder.getStartOffset(picker.initialColor));
                     }
-                    picker.a_4.a().show();
+                    picker.builder.create().show();
                     return;
                 }
             } else {

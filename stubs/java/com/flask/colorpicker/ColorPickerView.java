@@ -1,6 +1,6 @@
 // Stand-in for the colour picker library: the colour wheel, rings of dots
 // (hue by angle, saturation by ring).
-package com.c.a;
+package com.flask.colorpicker;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -13,35 +13,36 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.c.a.c.b;
-import com.c.a.c.c;
+import com.flask.colorpicker.builder.ColorWheelRendererBuilder;
+import com.flask.colorpicker.renderer.ColorWheelRenderer;
+import com.flask.colorpicker.slider.AlphaSlider;
+import com.flask.colorpicker.slider.LightnessSlider;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class c_2 extends View {
-    /** Wheel types: a flower, b circle. */
-    public enum a { a, b }
+public class ColorPickerView extends View {
+    public enum WHEEL_TYPE { FLOWER, CIRCLE }
 
-    public final List<Object> c_3 = new ArrayList<Object>();
-    public Integer[] a_4;
-    public int b_3;
-    com.c.a.a.c renderer = com.c.a.a.c.a(a.b);
+    public final List<Object> listeners = new ArrayList<Object>();
+    public Integer[] initialColors;
+    public int colorSelection;
+    ColorWheelRenderer renderer = ColorWheelRendererBuilder.getRenderer(WHEEL_TYPE.CIRCLE);
     int density = 10;
     final float[] hsv = {0, 0, 1};
     float alpha = 1;
     int editTextColor;
-    c lightnessSlider;
-    b alphaSlider;
+    LightnessSlider lightnessSlider;
+    AlphaSlider alphaSlider;
     EditText edit;
     LinearLayout preview;
     final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public c_2(Context context) {
+    public ColorPickerView(Context context) {
         super(context);
     }
 
-    public void setRenderer(com.c.a.a.c renderer) {
+    public void setRenderer(ColorWheelRenderer renderer) {
         this.renderer = renderer;
     }
 
@@ -54,12 +55,12 @@ public class c_2 extends View {
         editTextColor = color;
     }
 
-    public void setLightnessSlider(c slider) {
+    public void setLightnessSlider(LightnessSlider slider) {
         lightnessSlider = slider;
         slider.wheel = this;
     }
 
-    public void setAlphaSlider(b slider) {
+    public void setAlphaSlider(AlphaSlider slider) {
         alphaSlider = slider;
         slider.wheel = this;
     }
@@ -70,15 +71,15 @@ public class c_2 extends View {
     }
 
     /** Initial colour (the flag is unused here). */
-    public void a(int color, boolean updateViewsOnly) {
+    public void setInitialColor(int color, boolean updateText) {
         Color.colorToHSV(color, hsv);
         alpha = Color.alpha(color) / 255f;
         invalidate();
     }
 
-    public void a(LinearLayout preview, Integer selectedIndex) {
+    public void setColorPreview(LinearLayout preview, Integer selectedColor) {
         this.preview = preview;
-        b_3 = selectedIndex;
+        colorSelection = selectedColor;
     }
 
     public int getSelectedColor() {
@@ -90,12 +91,12 @@ public class c_2 extends View {
         if (lightnessSlider != null) hsv[2] = lightnessSlider.value;
         if (alphaSlider != null) alpha = alphaSlider.value;
         int color = getSelectedColor();
-        a_4[b_3] = color;
+        initialColors[colorSelection] = color;
         if (lightnessSlider != null) lightnessSlider.setColor(color);
         if (alphaSlider != null) alphaSlider.setColor(color);
-        if (edit != null) edit.setText(e.a(color, alphaSlider != null));
-        if (preview != null && b_3 < preview.getChildCount()) {
-            ((ImageView) preview.getChildAt(b_3).findViewById(com.c.a.d.b.image_preview))
+        if (edit != null) edit.setText(Utils.getHexString(color, alphaSlider != null));
+        if (preview != null && colorSelection < preview.getChildCount()) {
+            ((ImageView) preview.getChildAt(colorSelection).findViewById(R.id.image_preview))
                     .setImageDrawable(new ColorDrawable(color));
         }
         invalidate();
@@ -126,7 +127,7 @@ public class c_2 extends View {
                 double angle = 2 * Math.PI * n / dots;
                 paint.setColor(Color.HSVToColor(new float[]{(float) Math.toDegrees(angle), s, hsv[2]}));
                 canvas.drawCircle(cx + (float) Math.cos(angle) * ring * step,
-                        cy - (float) Math.sin(angle) * ring * step, renderer.a(step * 0.4f, s), paint);
+                        cy - (float) Math.sin(angle) * ring * step, renderer.dotRadius(step * 0.4f, s), paint);
             }
         }
     }

@@ -1,5 +1,5 @@
 // Stand-in for the colour picker library: the lightness slider.
-package com.c.a.c;
+package com.flask.colorpicker.slider;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -10,16 +10,16 @@ import android.graphics.Shader;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.c.a.c_2;
+import com.flask.colorpicker.ColorPickerView;
 
-public class c extends View {
+public class LightnessSlider extends View {
     /** 0..1, set from the touch's x. */
     public float value = 1;
-    public c_2 wheel;
+    public ColorPickerView wheel;
     int color = -1;
     final Paint paint = new Paint();
 
-    public c(Context context) {
+    public LightnessSlider(Context context) {
         super(context);
     }
 

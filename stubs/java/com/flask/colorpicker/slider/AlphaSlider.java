@@ -1,11 +1,11 @@
 // Stand-in for the colour picker library: the alpha slider (the lightness slider's bar, for alpha).
-package com.c.a.c;
+package com.flask.colorpicker.slider;
 
 import android.content.Context;
 import android.graphics.Color;
 
-public class b extends c {
-    public b(Context context) {
+public class AlphaSlider extends LightnessSlider {
+    public AlphaSlider(Context context) {
         super(context);
     }
 
