@@ -144,7 +144,7 @@ public class MainTest {
         int[] buttons = {R.id.ObjectRemoveBtn, R.id.GalleryBtn1, R.id.GalleryBtn2};
         for (int mode = 1; mode <= 3; mode++) {
             main.findViewById(buttons[mode - 1]).performClick();
-            assertEquals(mode, AppConstants.imageOrientation);
+            assertEquals(mode, AppConstants.retouchMode);
             ShadowActivity.IntentForResult chooser = shadow.getNextStartedActivityForResult();
             assertEquals(301, chooser.requestCode);
             Intent pick = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);

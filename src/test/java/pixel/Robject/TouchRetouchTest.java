@@ -91,7 +91,7 @@ public class TouchRetouchTest {
     }
 
     TouchRetouchActivity open(int mode, Intent intent) {
-        AppConstants.imageOrientation = mode;
+        AppConstants.retouchMode = mode;
         TouchRetouchActivity activity = Robolectric.buildActivity(TouchRetouchActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;

@@ -194,43 +194,43 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
 
 		// applyTemperature reads this list by index, so the order and count of these 37 colours
 		// define the temperature scale.
-		AppConstants.recentItems.add(new RgbColor(161, 183, 255));
-		AppConstants.recentItems.add(new RgbColor(166, 187, 255));
-		AppConstants.recentItems.add(new RgbColor(171, 191, 255));
-		AppConstants.recentItems.add(new RgbColor(176, 195, 255));
-		AppConstants.recentItems.add(new RgbColor(181, 199, 255));
-		AppConstants.recentItems.add(new RgbColor(186, 203, 255));
-		AppConstants.recentItems.add(new RgbColor(191, 207, 255));
-		AppConstants.recentItems.add(new RgbColor(196, 210, 255));
-		AppConstants.recentItems.add(new RgbColor(201, 214, 255));
-		AppConstants.recentItems.add(new RgbColor(206, 217, 255));
-		AppConstants.recentItems.add(new RgbColor(211, 221, 255));
-		AppConstants.recentItems.add(new RgbColor(216, 224, 255));
-		AppConstants.recentItems.add(new RgbColor(221, 228, 255));
-		AppConstants.recentItems.add(new RgbColor(227, 232, 255));
-		AppConstants.recentItems.add(new RgbColor(236, 238, 255));
-		AppConstants.recentItems.add(new RgbColor(241, 241, 255));
-		AppConstants.recentItems.add(new RgbColor(247, 245, 255));
-		AppConstants.recentItems.add(new RgbColor(254, 250, 255));
-		AppConstants.recentItems.add(new RgbColor(255, 255, 255));
-		AppConstants.recentItems.add(new RgbColor(255, 248, 248));
-		AppConstants.recentItems.add(new RgbColor(255, 244, 242));
-		AppConstants.recentItems.add(new RgbColor(255, 243, 234));
-		AppConstants.recentItems.add(new RgbColor(255, 240, 228));
-		AppConstants.recentItems.add(new RgbColor(255, 235, 220));
-		AppConstants.recentItems.add(new RgbColor(255, 232, 213));
-		AppConstants.recentItems.add(new RgbColor(255, 231, 204));
-		AppConstants.recentItems.add(new RgbColor(255, 223, 194));
-		AppConstants.recentItems.add(new RgbColor(255, 219, 186));
-		AppConstants.recentItems.add(new RgbColor(255, 215, 177));
-		AppConstants.recentItems.add(new RgbColor(255, 209, 163));
-		AppConstants.recentItems.add(new RgbColor(255, 204, 153));
-		AppConstants.recentItems.add(new RgbColor(255, 199, 143));
-		AppConstants.recentItems.add(new RgbColor(255, 193, 132));
-		AppConstants.recentItems.add(new RgbColor(255, 187, 120));
-		AppConstants.recentItems.add(new RgbColor(255, 177, 101));
-		AppConstants.recentItems.add(new RgbColor(255, 169, 87));
-		AppConstants.recentItems.add(new RgbColor(255, 161, 72));
+		AppConstants.temperatureColors.add(new RgbColor(161, 183, 255));
+		AppConstants.temperatureColors.add(new RgbColor(166, 187, 255));
+		AppConstants.temperatureColors.add(new RgbColor(171, 191, 255));
+		AppConstants.temperatureColors.add(new RgbColor(176, 195, 255));
+		AppConstants.temperatureColors.add(new RgbColor(181, 199, 255));
+		AppConstants.temperatureColors.add(new RgbColor(186, 203, 255));
+		AppConstants.temperatureColors.add(new RgbColor(191, 207, 255));
+		AppConstants.temperatureColors.add(new RgbColor(196, 210, 255));
+		AppConstants.temperatureColors.add(new RgbColor(201, 214, 255));
+		AppConstants.temperatureColors.add(new RgbColor(206, 217, 255));
+		AppConstants.temperatureColors.add(new RgbColor(211, 221, 255));
+		AppConstants.temperatureColors.add(new RgbColor(216, 224, 255));
+		AppConstants.temperatureColors.add(new RgbColor(221, 228, 255));
+		AppConstants.temperatureColors.add(new RgbColor(227, 232, 255));
+		AppConstants.temperatureColors.add(new RgbColor(236, 238, 255));
+		AppConstants.temperatureColors.add(new RgbColor(241, 241, 255));
+		AppConstants.temperatureColors.add(new RgbColor(247, 245, 255));
+		AppConstants.temperatureColors.add(new RgbColor(254, 250, 255));
+		AppConstants.temperatureColors.add(new RgbColor(255, 255, 255));
+		AppConstants.temperatureColors.add(new RgbColor(255, 248, 248));
+		AppConstants.temperatureColors.add(new RgbColor(255, 244, 242));
+		AppConstants.temperatureColors.add(new RgbColor(255, 243, 234));
+		AppConstants.temperatureColors.add(new RgbColor(255, 240, 228));
+		AppConstants.temperatureColors.add(new RgbColor(255, 235, 220));
+		AppConstants.temperatureColors.add(new RgbColor(255, 232, 213));
+		AppConstants.temperatureColors.add(new RgbColor(255, 231, 204));
+		AppConstants.temperatureColors.add(new RgbColor(255, 223, 194));
+		AppConstants.temperatureColors.add(new RgbColor(255, 219, 186));
+		AppConstants.temperatureColors.add(new RgbColor(255, 215, 177));
+		AppConstants.temperatureColors.add(new RgbColor(255, 209, 163));
+		AppConstants.temperatureColors.add(new RgbColor(255, 204, 153));
+		AppConstants.temperatureColors.add(new RgbColor(255, 199, 143));
+		AppConstants.temperatureColors.add(new RgbColor(255, 193, 132));
+		AppConstants.temperatureColors.add(new RgbColor(255, 187, 120));
+		AppConstants.temperatureColors.add(new RgbColor(255, 177, 101));
+		AppConstants.temperatureColors.add(new RgbColor(255, 169, 87));
+		AppConstants.temperatureColors.add(new RgbColor(255, 161, 72));
 
 		temperaturePanel = (LinearLayout) findViewById(R.id.ll_Temp_Panel);
 		temperatureBar = (SeekBar) findViewById(R.id.tempbar);
@@ -323,29 +323,29 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
 		// darkBitmap.
 		final ColorMatrix matrixA = saturationMatrix;
 
-		float vibranceC;
+		float hueRadians;
 
 		//Value in degrees [-180, 180]
 
 		// Hue
-		vibranceC = Math.min(180f, Math.max(-180f, hue)) / 180f * 3.141592653589793f;
+		hueRadians = Math.min(180f, Math.max(-180f, hue)) / 180f * (float) Math.PI;
 		// Hue is clamped to ±180 degrees and converted to radians, so every slider value beyond
 		// ±180 gives the same rotation.
-		if (vibranceC != 0)
+		if (hueRadians != 0)
 		{
-			final float vibranceCos = (float)Math.cos(vibranceC);
-			final float vibranceSin = (float)Math.sin(vibranceC);			
+			final float hueCos = (float)Math.cos(hueRadians);
+			final float hueSin = (float)Math.sin(hueRadians);			
 
-			float matrix[] = {vibranceCos*(0.787f)+(0.213f)+vibranceSin*(-0.213f),
-					vibranceCos*(-0.715f)+(0.715f)+vibranceSin*(-0.715f),
-					vibranceCos*(-0.072f)+(0.072f)+vibranceSin*(0.928f),
-					0,0,vibranceCos*(-0.213f)+(0.213f)+vibranceSin*(0.143f),
-					vibranceCos*(0.28500003f)+(0.715f)+vibranceSin*(0.140f),
-					vibranceCos*(-0.072f)+(0.072f)+vibranceSin*(-0.283f),0,0,
-					vibranceCos*(-0.213f)+(0.213f)+vibranceSin*(-0.787f),
-					vibranceCos*(-0.715f)+(0.715f)+vibranceSin*(0.715f),
-					vibranceCos*(0.928f)+(0.072f)+vibranceSin*(0.072f),0,0,0,0,0,1,0,0,0,0,0,1f};
-			matrixA.postConcat(new ColorMatrix(matrix));
+			float matrix[] = {hueCos*(0.787f)+(0.213f)+hueSin*(-0.213f),
+					hueCos*(-0.715f)+(0.715f)+hueSin*(-0.715f),
+					hueCos*(-0.072f)+(0.072f)+hueSin*(0.928f),
+					0,0,hueCos*(-0.213f)+(0.213f)+hueSin*(0.143f),
+					hueCos*(0.28500003f)+(0.715f)+hueSin*(0.140f),
+					hueCos*(-0.072f)+(0.072f)+hueSin*(-0.283f),0,0,
+					hueCos*(-0.213f)+(0.213f)+hueSin*(-0.787f),
+					hueCos*(-0.715f)+(0.715f)+hueSin*(0.715f),
+					hueCos*(0.928f)+(0.072f)+hueSin*(0.072f),0,0,0,0,0,1,0,0,0,0,0,1f};
+			saturationMatrix.postConcat(new ColorMatrix(matrix));
 		}
 
 		// Vibrance
@@ -390,10 +390,8 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
 
 		//brightness between -65 and 65.
 		float brightnessOffset = brght - 65;
-		// imageWidth and imageHeight receive the raw brightness and contrast progress here, not
-		// pixel sizes.
-		AppConstants.imageWidth=brightnessBar.getProgress();
-		AppConstants.imageHeight=contrastBar.getProgress();
+		AppConstants.brightnessProgress=brightnessBar.getProgress();
+		AppConstants.contrastProgress=contrastBar.getProgress();
 		// The scale is applied around 0 rather than around a mid-grey, so raising contrast also
 		// brightens every non-black pixel. For example, contrast 50 turns a channel value of 100
 		// into 150 before the offset is added.
@@ -496,9 +494,9 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
 		// appends the 37 entries to the shared list again, and only indexes 0..36 are read here.
 		temperatureIndex=(int) Math.round(temperatureBar.getProgress()/2.78);
 
-		int temperatureProgressR= AppConstants.recentItems.get(temperatureIndex).red;
-		int temperatureProgressG= AppConstants.recentItems.get(temperatureIndex).green;
-		int temperatureProgressB= AppConstants.recentItems.get(temperatureIndex).blue;
+		int temperatureProgressR= AppConstants.temperatureColors.get(temperatureIndex).red;
+		int temperatureProgressG= AppConstants.temperatureColors.get(temperatureIndex).green;
+		int temperatureProgressB= AppConstants.temperatureColors.get(temperatureIndex).blue;
 
 		final ColorMatrix tempMatrix = new ColorMatrix();
 

@@ -222,11 +222,11 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
         // mainImage. ef_original through ef22 must stay paired with those cases.
         ImageFilters.applyIdentity(effectOriginal);
         ImageFilters.applyGrayscale(effectThumb1);
-        ImageFilters.applyDesaturateCool(effectThumb2);
+        ImageFilters.applyDesaturateWarm(effectThumb2);
         ImageFilters.applyLowKey(effectThumb3);
-        ImageFilters.applyBrighten(effectThumb4);
+        ImageFilters.applyContrastStretch(effectThumb4);
 
-        ImageFilters.applyBrightenSoft(effectThumb5);
+        ImageFilters.applyContrastStretchSoft(effectThumb5);
         ImageFilters.applyHalfAlphaBright(effectThumb6);
         ImageFilters.applyBrightGrayTint(effectThumb7);
         ImageFilters.applyInvertedGrayscale(effectThumb8);
@@ -234,7 +234,7 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
 
         ImageFilters.applyGrayscaleTint(effectThumb10);
         ImageFilters.applyDarkGrayscale(effectThumb11);
-        ImageFilters.applyWarmGrayscale(effectThumb12);
+        ImageFilters.applyBlueTint(effectThumb12);
         ImageFilters.applyTransparent(effectThumb13);
         ImageFilters.applyWarmVintage(effectThumb14);
 
@@ -245,8 +245,8 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
         ImageFilters.applyCoolFade(effectThumb19);
 
         ImageFilters.applyContrastBoost(effectThumb20);
-        ImageFilters.applyDeepTeal(effectThumb21);
-        ImageFilters.applyDeepTealBright(effectThumb22);
+        ImageFilters.applyDeepAmber(effectThumb21);
+        ImageFilters.applyDeepAmberBright(effectThumb22);
         // Every thumbnail shows the same drawable, so the filter is the only visible difference
         // between them.
         effectOriginal.setImageResource(R.drawable.pic);
@@ -372,16 +372,16 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
                 ImageFilters.applyGrayscale(mainImage);
                 break;
             case R.id.ef2:
-                ImageFilters.applyDesaturateCool(mainImage);
+                ImageFilters.applyDesaturateWarm(mainImage);
                 break;
             case R.id.ef3:
                 ImageFilters.applyLowKey(mainImage);
                 break;
             case R.id.ef4:
-                ImageFilters.applyBrighten(mainImage);
+                ImageFilters.applyContrastStretch(mainImage);
                 break;
             case R.id.ef5:
-                ImageFilters.applyBrightenSoft(mainImage);
+                ImageFilters.applyContrastStretchSoft(mainImage);
                 break;
             case R.id.ef6:
                 ImageFilters.applyHalfAlphaBright(mainImage);
@@ -402,7 +402,7 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
                 ImageFilters.applyDarkGrayscale(mainImage);
                 break;
             case R.id.ef12:
-                ImageFilters.applyWarmGrayscale(mainImage);
+                ImageFilters.applyBlueTint(mainImage);
                 break;
             case R.id.ef13:
                 ImageFilters.applyTransparent(mainImage);
@@ -429,10 +429,10 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
                 ImageFilters.applyContrastBoost(mainImage);
                 break;
             case R.id.ef21:
-                ImageFilters.applyDeepTeal(mainImage);
+                ImageFilters.applyDeepAmber(mainImage);
                 break;
             case R.id.ef22:
-                ImageFilters.applyDeepTealBright(mainImage);
+                ImageFilters.applyDeepAmberBright(mainImage);
                 break;
             // Tapping the container outside any sticker deselects the active one.
             case R.id.FLmain:

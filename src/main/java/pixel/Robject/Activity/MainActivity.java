@@ -245,15 +245,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 startActivity(intent);
                 break;
             case R.id.ObjectRemoveBtn:
-                AppConstants.imageOrientation = 1;
+                AppConstants.retouchMode = 1;
                 launchImagePicker();
                 break;
             case R.id.GalleryBtn1:
-                AppConstants.imageOrientation = 2;
+                AppConstants.retouchMode = 2;
                 launchImagePicker();
                 break;
             case R.id.GalleryBtn2:
-                AppConstants.imageOrientation = 3;
+                AppConstants.retouchMode = 3;
                 launchImagePicker();
                 break;
         }
@@ -263,20 +263,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void launchImagePicker() {
         disableButtons();
 
-        if (AppConstants.imageOrientation == 1)
+        if (AppConstants.retouchMode == 1)
         {
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.setType("image/*");
             Intent ia = Intent.createChooser(i, getString(R.string.select_open_source_title));
             startActivityForResult(ia, 301);
         }
-        else if (AppConstants.imageOrientation == 2)
+        else if (AppConstants.retouchMode == 2)
         {
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.setType("image/*");
             Intent ia = Intent.createChooser(i, getString(R.string.select_open_source_title));
             startActivityForResult(ia, 301);        }
-        else if (AppConstants.imageOrientation == 3)
+        else if (AppConstants.retouchMode == 3)
         {
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.setType("image/*");
@@ -306,12 +306,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     ImageSharer sharer = this.photoCapture;
                     if (sharer.tempFile.exists()) {
                         sharer.callback.onImageReady(sharer.tempFile.getAbsolutePath(),
-                                MediaPathUtils.getFilePath(data.getData(), sharer.activity), 702);
+                                MediaPathUtils.getOrientation(data.getData(), sharer.activity), 702);
                         break;
                     }
                     if (data == null) {
                         String path = MediaPathUtils.getRealPathFromUri(sharer.sourceUri, sharer.activity);
-                        String mediaOrientation = MediaPathUtils.getFilePath(sharer.sourceUri, sharer.activity);
+                        String mediaOrientation = MediaPathUtils.getOrientation(sharer.sourceUri, sharer.activity);
                         String orientation = "0";
                         try {
                             String exifOrientation = new ExifInterface(path).getAttribute("Orientation");
@@ -325,7 +325,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     if (imageUri != null) {
                         try {
                             String path = MediaPathUtils.getRealPathFromUri(imageUri, sharer.activity);
-                            String orientation = MediaPathUtils.getFilePath(imageUri, sharer.activity);
+                            String orientation = MediaPathUtils.getOrientation(imageUri, sharer.activity);
                             File imageFile = new File(path);
                             if (imageFile.exists()) {
                                 sharer.callback.onImageReady(imageFile.getAbsolutePath(), orientation, 702);
@@ -379,12 +379,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public final void onImageReady(String path, String orientation, int IMAGE_SOURCE) {
+    public final void onImageReady(String path, String orientation, int imageSource) {
         enableButtons();
         disableButtons();
         Intent touchRetouchIntent = new Intent();
         touchRetouchIntent.setClass(this, TouchRetouchActivity.class);
-        touchRetouchIntent.putExtra("picsource", IMAGE_SOURCE);
+        touchRetouchIntent.putExtra("picsource", imageSource);
         touchRetouchIntent.putExtra("picpath", path);
         touchRetouchIntent.putExtra("picorient", orientation);
 

@@ -39,7 +39,7 @@ import pixel.Robject.Subfile.MediaPathUtils;
 import pixel.Robject.Subfile.ResultCallback;
 
 /**
- * Object removal screen. The mode is AppConstants.imageOrientation: 1 paints a mask that Remove
+ * Object removal screen. The mode is AppConstants.retouchMode: 1 paints a mask that Remove
  * fills from the pixels around it, 2 fills the mask as soon as the finger lifts, 3 clones pixels
  * from a source point picked by the first touch.
  */
@@ -57,7 +57,7 @@ public class TouchRetouchActivity extends AppCompatActivity implements ResultCal
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_touch_retouch);
 
-        int mode = AppConstants.imageOrientation;
+        int mode = AppConstants.retouchMode;
         TextView title = (TextView) findViewById(R.id.retouch_title);
         title.setText(mode == 3 ? R.string.objectClone : mode == 2 ? R.string.objectQuick : R.string.objectRemoval);
         retouchView = (RetouchView) findViewById(R.id.retouch_view);
@@ -90,15 +90,15 @@ public class TouchRetouchActivity extends AppCompatActivity implements ResultCal
     }
 
     @Override
-    public void onImageReady(String imagePath, String cachePath, int requestCode) {
+    public void onImageReady(String imagePath, String orientation, int imageSource) {
         Bitmap picture = BitmapFactory.decodeFile(imagePath);
         if (picture == null) {
             showError(getString(R.string.text_error));
             return;
         }
-        // cachePath holds the media-store orientation in degrees; where it is unknown, the file's
-        // Exif orientation gives the turn
-        String degrees = cachePath;
+        // orientation holds the media-store orientation in degrees; where it is unknown, the
+        // file's Exif orientation gives the turn
+        String degrees = orientation;
         if (degrees == null) {
             try {
                 degrees = MediaPathUtils.getRotationDegrees("" + new ExifInterface(imagePath).getAttributeInt(

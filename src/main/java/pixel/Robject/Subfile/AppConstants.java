@@ -9,9 +9,9 @@ import java.util.ArrayList;
  * the bitmaps, lasts only as long as the process.
  */
 public final class AppConstants {
-	public static int imageOrientation;
-	public static int imageWidth;
-	public static int imageHeight;
+	public static int retouchMode;
+	public static int brightnessProgress;
+	public static int contrastProgress;
 	public static Bitmap selectedBitmap;
 	public static String selectedImagePath;
 	public static String savedImagePath;
@@ -25,5 +25,5 @@ public final class AppConstants {
 	public static String appShortName = "Object Remove";
 	public static boolean adsEnabled = true;
 	public static String blogUrl = "http://blog.example/";
-	public static ArrayList<RgbColor> recentItems = new ArrayList<RgbColor>();
+	public static ArrayList<RgbColor> temperatureColors = new ArrayList<RgbColor>();
 }

@@ -39,14 +39,14 @@ public final class ImageFilters {
      * postConcat applies the scale after the desaturation, so the gray result is tinted: a gray of
      * 200 ends with blue 160.
      */
-    public static ImageView applyDesaturateCool(ImageView target) {
+    public static ImageView applyDesaturateWarm(ImageView target) {
         ColorMatrix grayscale = new ColorMatrix();
         grayscale.setSaturation(0.0f);
 
-        ColorMatrix coolTiltMatrix = new ColorMatrix();
-        coolTiltMatrix.setScale(1.0f, 1.0f, 0.8f, 1.0f);
+        ColorMatrix warmTiltMatrix = new ColorMatrix();
+        warmTiltMatrix.setScale(1.0f, 1.0f, 0.8f, 1.0f);
 
-        grayscale.postConcat(coolTiltMatrix);
+        grayscale.postConcat(warmTiltMatrix);
         target.setColorFilter(new ColorMatrixColorFilter(grayscale));
         return target;
     }
@@ -69,7 +69,7 @@ public final class ImageFilters {
      * Contrast stretch around 127.5, since -280.5 = 127.5 * (1 - 3.2). Inputs up to 87 go to 0,
      * inputs from 168 up go to 255, and 128 becomes about 129.
      */
-    public static ImageView applyBrighten(ImageView target) {
+    public static ImageView applyContrastStretch(ImageView target) {
         target.setColorFilter(new ColorMatrixColorFilter(new float[]{
                 3.2f, 0.0f, 0.0f, 0.0f, -280.5f,
                 0.0f, 3.2f, 0.0f, 0.0f, -280.5f,
@@ -83,7 +83,7 @@ public final class ImageFilters {
      * Same pivot with a gentler slope, since -63.75 = 127.5 * (1 - 1.5). Inputs up to 42 become 0
      * and inputs from 213 up become 255.
      */
-    public static ImageView applyBrightenSoft(ImageView target) {
+    public static ImageView applyContrastStretchSoft(ImageView target) {
         target.setColorFilter(new ColorMatrixColorFilter(new float[]{
                 1.5f, 0.0f, 0.0f, 0.0f, -63.75f,
                 0.0f, 1.5f, 0.0f, 0.0f, -63.75f,
@@ -178,7 +178,7 @@ public final class ImageFilters {
     /**
      * Adds 90 to blue only. Alpha always clamps to 255, as in applyGrayscaleTint.
      */
-    public static ImageView applyWarmGrayscale(ImageView target) {
+    public static ImageView applyBlueTint(ImageView target) {
         target.setColorFilter(new ColorMatrixColorFilter(new float[] {
                 1.0f, 0.0f, 0.0f, 0.0f, 0.0f,
                 0.0f, 1.0f, 0.0f, 0.0f, 0.0f,
@@ -287,7 +287,7 @@ public final class ImageFilters {
     /**
      * Opaque pixels end with alpha about 185.
      */
-    public static ImageView applyDeepTeal(ImageView target) {
+    public static ImageView applyDeepAmber(ImageView target) {
         target.setColorFilter(new ColorMatrixColorFilter(new float[] {
                 1.1953125f, 0.000f, 0.000f, 0.000f, 0.000f,
                 0.000f, 0.671875f, 0.000f, 0.000f, 0.000f,
@@ -298,10 +298,10 @@ public final class ImageFilters {
     }
 
     /**
-     * The color factors match applyDeepTeal and only alpha differs: any alpha of 137 or more
+     * The color factors match applyDeepAmber and only alpha differs: any alpha of 137 or more
      * clamps to 255.
      */
-    public static ImageView applyDeepTealBright(ImageView target) {
+    public static ImageView applyDeepAmberBright(ImageView target) {
         target.setColorFilter(new ColorMatrixColorFilter(new float[] {
                 1.1953125f, 0.000f, 0.000f, 0.000f, 0.000f,
                 0.000f, 0.671875f, 0.000f, 0.000f, 0.000f,

@@ -43,9 +43,9 @@ public final class ImageSharer {
         }
 
         String realPath = null;
-        // getFilePath returns the media-store orientation as a string or null, not a path. It
-        // reaches the callback as the second argument with code 701.
-        String imagePath = MediaPathUtils.getFilePath(uri, activity);
+        // The media-store orientation, as a string or null, reaches the callback as the second
+        // argument with code 701.
+        String orientation = MediaPathUtils.getOrientation(uri, activity);
         // if the uri has no file path, save the decoded bitmap to the share directory
         if ((realPath = MediaPathUtils.getRealPathFromUri(uri, activity)) == null) {
             try {
@@ -89,6 +89,6 @@ public final class ImageSharer {
             callback.showError(msg);
             return;
         }
-        callback.onImageReady(realPath, imagePath, 701);
+        callback.onImageReady(realPath, orientation, 701);
     }
 }

@@ -107,7 +107,7 @@ public final class MediaPathUtils {
     /*
      * get the orientation of an image opened from a file or content uri
      */
-    public static String getFilePath(Uri contentUri, Activity act) {
+    public static String getOrientation(Uri contentUri, Activity act) {
         String result = null;
         // Returns null for URIs containing "androzip" and for schemes other than file or content.
         // A file URI is matched by path suffix and a content URI is queried directly; both return

@@ -15,5 +15,5 @@ public interface ResultCallback {
      * Display an image chosen by user
      * @param imagePath Image path to display
      */
-    void onImageReady (String imagePath, String cachePath, int requestCode);
+    void onImageReady (String imagePath, String orientation, int imageSource);
 }
