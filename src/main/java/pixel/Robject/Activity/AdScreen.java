@@ -100,8 +100,8 @@ public class AdScreen extends Activity implements View.OnClickListener {
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		// GridViewHolder sizes cards from these static values, so they must be set before the
 		// adapter creates any holder.
-		AdManager.screenWidth =((int) displaymetrics.widthPixels);
-        AdManager.screenHeight=((int) displaymetrics.heightPixels);
+		AdManager.screenWidth = displaymetrics.widthPixels;
+        AdManager.screenHeight = displaymetrics.heightPixels;
 		yesButton = (TextView) findViewById(R.id.yes);
 		noButton = (TextView) findViewById(R.id.no);
 

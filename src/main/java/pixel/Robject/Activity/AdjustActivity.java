@@ -318,10 +318,6 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
 		saturationMatrix = new ColorMatrix();
 
 		saturationMatrix.setSaturation(saturation);
-		// matrixA is the same object as the saturationMatrix field, so the hue rotation and the
-		// vibrance matrix concatenated onto either one below both end up in the filter used for
-		// darkBitmap.
-		final ColorMatrix matrixA = saturationMatrix;
 
 		float hueRadians;
 
@@ -361,13 +357,12 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
 				0f, 0f, 0f, 1f, 0f,
 				0f, 0f, 0f, 0f, 1f
 		};
-		final ColorMatrix matrixB = new ColorMatrix(matrix2);
-		saturationMatrix.postConcat(matrixB);
+		saturationMatrix.postConcat(new ColorMatrix(matrix2));
 
 		Bitmap darkBitmap = Bitmap.createBitmap(sourceBitmap.getWidth(),sourceBitmap.getHeight(),sourceBitmap.getConfig());
 		Canvas cv1= new Canvas(darkBitmap);		
 		final Paint paint = new Paint();
-		paint.setColorFilter(new ColorMatrixColorFilter(matrixA));
+		paint.setColorFilter(new ColorMatrixColorFilter(saturationMatrix));
 		cv1.drawBitmap(sourceBitmap, 0, 0, paint);
 
 		hueSatBitmap = Bitmap.createBitmap(sourceBitmap.getWidth(),sourceBitmap.getHeight(),sourceBitmap.getConfig());
@@ -381,8 +376,8 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
 
 		// Brightness progress 0..130 becomes an offset of -65..65 added to each channel. Contrast
 		// progress 0..100 becomes a scale of 1.0..2.0. The defaults of 65 and 0 give the identity.
-		float brght = (float)brightnessBar.getProgress();
-		float conts = (float)contrastBar.getProgress();
+		float brght = brightnessBar.getProgress();
+		float conts = contrastBar.getProgress();
 
 		/* contrast between 1.0 and 2.0 Default: 1.0 */
 

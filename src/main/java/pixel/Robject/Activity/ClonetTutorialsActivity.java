@@ -26,8 +26,7 @@ public class ClonetTutorialsActivity extends AppCompatActivity implements View.O
 
 		videoView = (VideoView) findViewById(R.id.videoView);
 
-		// Raw resource id of the bundled tutorial video
-		Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131623936");
+		Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.clone);
 		// Looping is set once the player is prepared, so the tutorial repeats until the screen
 		// closes.
 		videoView.setVideoURI(uri);

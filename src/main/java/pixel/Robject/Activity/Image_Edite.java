@@ -749,12 +749,11 @@ public class Image_Edite extends AppCompatActivity implements View.OnClickListen
         public final void onClick(View view) {
             final int id = view.getId();
 
-            // The color picker opens only when the preview already has text. A duration of 1 is
-            // Toast.LENGTH_LONG.
+            // The color picker opens only when the preview already has text.
             if (id == R.id.colorpic) {
                 String text = textPreview.getText().toString();
                 if (text.isEmpty()) {
-                    Toast.makeText(activity, "Text Is Not Found, Please Insert Text First.", 1).show();
+                    Toast.makeText(activity, "Text Is Not Found, Please Insert Text First.", Toast.LENGTH_LONG).show();
                 } else {
                     // Configures the color picker dialog and shows it
                     ColorPickerDialogBuilder picker = new ColorPickerDialogBuilder(Image_Edite.this);

@@ -99,7 +99,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         photoCapture = new ImageSharer();
         photoCapture.setCallback(this);
 
-        SharedPreferences prefs = getSharedPreferences("WIPE_OUT", 0);
+        SharedPreferences prefs = getSharedPreferences("WIPE_OUT", MODE_PRIVATE);
         boolean didIt = prefs.getBoolean("GET_STARTED", false);
         if (!didIt) {
             startActivity(new Intent(this, StartActivity.class));
@@ -128,7 +128,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 @Override
                 public final void onResponse(String response) {
-                    String responseStr = (String) response;
+                    String responseStr = response;
                     plainItems.clear();
                     featuredItems.clear();
                     specialItems.clear();
@@ -290,7 +290,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 301:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     Uri selectedImageUri = data.getData();
                     Intent touchRetouchIntent = new Intent();
                     touchRetouchIntent.setClass(this, TouchRetouchActivity.class);
@@ -302,7 +302,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 break;
             case 303:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     ImageSharer sharer = this.photoCapture;
                     if (sharer.tempFile.exists()) {
                         sharer.callback.onImageReady(sharer.tempFile.getAbsolutePath(),
@@ -336,7 +336,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             sharer.callback.showError(sharer.activity.getString(R.string.text_error));
                         }
                     }
-                } else if (resultCode == 0) {
+                } else if (resultCode == RESULT_CANCELED) {
                     enableButtons();
                 }
                 break;
@@ -344,7 +344,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (resultCode == 1) {
                     setResult(1);
                 }
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     enableButtons();
                 }
                 break;

@@ -43,9 +43,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.ads.AdChoicesView;
-import com.facebook.ads.MediaView;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -118,9 +118,9 @@ public class Splash_Activity extends AppCompatActivity implements NavigationView
         });
         this.loadInterstitialAd();
 
-        // 0 is PackageManager.PERMISSION_GRANTED; the request is made if either storage permission
-        // is missing. Before API 23 both are granted at install.
-        if ((Build.VERSION.SDK_INT >= 23) && ((ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) || (ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0))) {
+        // The request is made if either storage permission is missing. Before API 23 both are
+        // granted at install.
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && ((ContextCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) || (ContextCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED))) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         }
         this.tempUrls = new ArrayList<>();
@@ -130,7 +130,7 @@ public class Splash_Activity extends AppCompatActivity implements NavigationView
         AdSettings.addTestDevice(this.getResources().getString(R.string.device_id));
         this.prefsHelper = Prefs.getInstance(this);
         String app_name = AppConstants.appShortName;
-        this.prefs = this.getSharedPreferences(this.getPackageName(), 0);
+        this.prefs = this.getSharedPreferences(this.getPackageName(), MODE_PRIVATE);
         this.gmFlag = this.prefs.getString("gm", "");
 
         // launchCount is 0 here, so this runs whenever "gm" has never been stored. It moves the
@@ -160,9 +160,8 @@ public class Splash_Activity extends AppCompatActivity implements NavigationView
         }
 
         this.moreAppsGrid = (RecyclerView) this.findViewById(R.id.grid_More_Apps);
-        // Two spans with orientation 0, which is horizontal, so the apps fill two rows that scroll
-        // sideways.
-        this.moreAppsGrid.setLayoutManager(new GridLayoutManager(this, 2, 0, false));
+        // Two horizontal spans, so the apps fill two rows that scroll sideways.
+        this.moreAppsGrid.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.HORIZONTAL, false));
         this.bannerLayout = (LinearLayout) this.findViewById(R.id.banner_layout);
         startButton = (ImageView) this.findViewById(R.id.start);
         startButton.setOnClickListener(this);
@@ -285,7 +284,7 @@ public class Splash_Activity extends AppCompatActivity implements NavigationView
         } else if (itemId == R.id.more) {
             if (this.isNetworkAvailable()) {
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppConstants.developerUrl)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.developerUrl)));
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 }

@@ -138,14 +138,14 @@ public final class MediaPathUtils {
             if (contentUri.getScheme().equalsIgnoreCase("file")) {
                 result = queryMediaPath(contentUri.getPath(), act);
                 if(result==null && contentUri.toString().contains("/sdcard")) {
-                    String filePath = contentUri.toString().toString().substring(contentUri.toString().indexOf("/sdcard"));
+                    String filePath = contentUri.toString().substring(contentUri.toString().indexOf("/sdcard"));
                     result = filePath;
                 }
             } else if (contentUri.getScheme().equalsIgnoreCase("content")) {
                 // content://media/external/images/media/191751
                 if(contentUri.toString().contains("content://media/external/images/media/")){
                     String[] proj = {MediaStore.Images.Media.DATA};
-                    if (Build.VERSION.SDK_INT < 11) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                         Cursor cursor = act.managedQuery(contentUri, proj, null, null, null);
                         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         cursor.moveToFirst();
@@ -161,7 +161,7 @@ public final class MediaPathUtils {
 
                 } else if(contentUri.toString().contains("/sdcard")) {
 
-                    String filePath = contentUri.toString().toString().substring(contentUri.toString().indexOf("/sdcard"));
+                    String filePath = contentUri.toString().substring(contentUri.toString().indexOf("/sdcard"));
 
                     result=filePath;
                     // Doing a second test for the file path
@@ -189,7 +189,7 @@ public final class MediaPathUtils {
         String[] proj = { MediaStore.Images.Media.DATA };
         try{
             Cursor cursor;
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 cursor = act.managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj, MediaStore.Images.Media.DATA+" LIKE ?", new String[]{"%"+path}, null);
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 cursor.moveToFirst();
@@ -218,7 +218,7 @@ public final class MediaPathUtils {
             String[] orientationColumn = { MediaStore.Images.ImageColumns.ORIENTATION };
             Cursor cur;
 
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 cur = act.managedQuery(selectedImage, orientationColumn, null, null, null);
                 int column_index = cur.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.ORIENTATION);
                 cur.moveToFirst();
@@ -249,7 +249,7 @@ public final class MediaPathUtils {
             Cursor cursor;
             String[] proj = { MediaStore.Images.ImageColumns.ORIENTATION};
 
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 
                 cursor = act.managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         proj, MediaStore.Images.Media.DATA+" LIKE ?", new String[]{"%"+path}, null);

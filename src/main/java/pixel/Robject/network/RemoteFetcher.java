@@ -78,7 +78,7 @@ public final class RemoteFetcher
             conn.setRequestMethod("GET");
 
             int statusCode = conn.getResponseCode();
-            if (statusCode == 200)
+            if (statusCode == HttpURLConnection.HTTP_OK)
             {
                 String output = readStream(conn.getInputStream());
                 conn.disconnect();
